@@ -459,7 +459,7 @@ public class DetailPageActivity extends BaseActivity {
         int id = item.getItemId();
 
         if(id == R.id.action_live){
-            Intent in = new Intent(DetailPageActivity.this,LiveActivity.class);
+            Intent in = new Intent(DetailPageActivity.this,LiveTvActivity.class);
             startActivityForResult(in,3);
         }
 

@@ -348,7 +348,7 @@ public class VideoDetailActivity extends YouTubeBaseActivity implements YouTubeP
                 // of 1, the retry waits 60000 ms, so a request can take up to about 90 seconds in
                 // total.
                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
-                        1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT_FACTOR));
+                        1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(jsonObjectRequest);
             }
         }catch (Exception e){
@@ -393,7 +393,7 @@ public class VideoDetailActivity extends YouTubeBaseActivity implements YouTubeP
                     }
                 };
                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
-                        1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT_FACTOR));
+                        1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(jsonObjectRequest);
             }
         } catch (Exception e) {
@@ -444,7 +444,7 @@ public class VideoDetailActivity extends YouTubeBaseActivity implements YouTubeP
                 }
             };
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
-                    1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT_FACTOR));
+                    1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(jsonObjectRequest);
         }
         }catch (Exception e){
@@ -531,7 +531,7 @@ public class VideoDetailActivity extends YouTubeBaseActivity implements YouTubeP
                     Toast.makeText(this, error + "St", Toast.LENGTH_SHORT).show();
                 });
                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
-                        1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT_FACTOR));
+                        1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(jsonObjectRequest);
             }
         }catch (Exception e){
@@ -609,7 +609,7 @@ public class VideoDetailActivity extends YouTubeBaseActivity implements YouTubeP
                     Toast.makeText(this, error + "St", Toast.LENGTH_SHORT).show();
                 });
                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
-                        1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT_FACTOR));
+                        1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(jsonObjectRequest);
             }
         }catch (Exception e){

@@ -54,7 +54,7 @@ public class MainActivityFragment extends BaseFragment {
         ViewPager pager = view.findViewById(R.id.viewPager);
         // Keeps two pages on each side of the visible one alive.
         pager.setOffscreenPageLimit(2);
-        pager.setAdapter(new HomeSliderTab(getFragmentManager()));
+        pager.setAdapter(new HomeSliderTab(getChildFragmentManager()));
         mAdView = view.findViewById(R.id.adViewBanner);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
