@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dornebex.stubs.NewsServer;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -29,7 +31,8 @@ import java.time.Duration;
  * The host's part: Robolectric stands in for an Android device here. Like
  * {@code am start -n <activity> --es <key> <value>}, it starts a declared activity (MainActivity
  * when none is given) with string extras, lets it settle, prints the text that the screen shows
- * and writes a PNG screenshot of it (target/screen.png). Not a test: ./start runs it.
+ * and writes a PNG screenshot of it (target/screen.png). The stand-in news server of stubs/ starts
+ * first. Not a test: ./start runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -45,6 +48,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        NewsServer.start();
         String[] args = System.getProperty("start.args", "").split("\u0000");
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String component = "com.dornebex/.ui.activity.MainActivity";
