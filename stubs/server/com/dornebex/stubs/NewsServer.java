@@ -37,7 +37,8 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stands in for the servers that the app reads: the WordPress REST API sites (posts, media, tags,
- * the tielabs sponsor options, the site's article page) and the YouTube Data API v3. One data set
+ * the tielabs sponsor options, the site's article page) and the YouTube Data API v3 (playlist items,
+ * and each signed-in user's subscriptions, kept while it runs). One data set
  * (stubs/data) is served under every host name of stubs/hosts, on 127.0.0.1 port 80 and, with a
  * self-signed certificate made by keytool, port 443. Each answer is computed from the request.
  * It speaks plain HTTP/1.1 itself: the JDK's HttpServer finds no handler for the request target
@@ -56,6 +57,9 @@ public class NewsServer {
     private static File dir;
     private static JSONArray posts, media, tags, playlist;
     private static JSONObject options;
+    /** Each user's subscriptions by id, the user known by the Bearer token. */
+    private static final Map<String, Map<String, JSONObject>> subscriptions = new HashMap<>();
+    private static int lastSubscription;
     private static ExecutorService pool;
 
     /**
@@ -170,10 +174,12 @@ public class NewsServer {
             String line = readLine(in);
             String target = line.substring(line.indexOf(' ') + 1, line.lastIndexOf(' '));
             Request request = new Request();
+            request.method = line.substring(0, line.indexOf(' '));
             for (String header = readLine(in); !header.isEmpty(); header = readLine(in)) {
                 int colon = header.indexOf(':');
                 request.headers.put(header.substring(0, colon).trim().toLowerCase(Locale.ROOT), header.substring(colon + 1).trim());
             }
+            request.body = new String(in.readNBytes(Integer.parseInt(request.headers.getOrDefault("content-length", "0"))), StandardCharsets.UTF_8);
             request.base = scheme + "://" + request.headers.getOrDefault("host", "localhost");
             int question = target.indexOf('?');
             request.path = (question < 0 ? target : target.substring(0, question)).replaceAll("/+", "/");
@@ -194,7 +200,7 @@ public class NewsServer {
                 reply = new Reply(500, "text/plain; charset=UTF-8", String.valueOf(e));
             }
             OutputStream out = s.getOutputStream();
-            StringBuilder response = new StringBuilder("HTTP/1.1 " + reply.status + (reply.status == 200 ? " OK" : " Error") + "\r\n");
+            StringBuilder response = new StringBuilder("HTTP/1.1 " + reply.status + (reply.status < 300 ? " OK" : " Error") + "\r\n");
             reply.headers.put("Content-Type", reply.type);
             reply.headers.put("Content-Length", String.valueOf(reply.body.length));
             reply.headers.put("Connection", "close");
@@ -232,6 +238,8 @@ public class NewsServer {
             return image("video.png");
         } else if (path.equals("/youtube/v3/playlistItems")) {
             return playlistItems(r);
+        } else if (path.equals("/youtube/v3/subscriptions")) {
+            return subscriptions(r);
         } else if (path.equals("/") && r.query.containsKey("p")) {
             return articlePage(r);
         } else if (path.equals("/media/getvideo.php")) {
@@ -458,6 +466,47 @@ public class NewsServer {
                 .put("resultsPerPage", max)).put("items", items));
     }
 
+    /**
+     * subscriptions.list (mine, forChannelId), insert (POST, snippet.resourceId.channelId) and
+     * delete (DELETE, id) on the store of the user whose Bearer token the request carries.
+     */
+    private static synchronized Reply subscriptions(Request r) throws JSONException {
+        String auth = r.headers.getOrDefault("authorization", "");
+        if (!auth.startsWith("Bearer ")) {
+            return googleError(401, "Request is missing required authentication credential. Expected OAuth 2 access token,"
+                    + " login cookie or other valid authentication credential.", "required", "UNAUTHENTICATED");
+        }
+        Map<String, JSONObject> mine = subscriptions.computeIfAbsent(auth.substring(7), token -> new LinkedHashMap<>());
+        if (r.method.equals("DELETE")) {
+            return mine.remove(r.query.getOrDefault("id", "")) != null ? new Reply(204, "application/json; charset=UTF-8", "")
+                    : googleError(404, "The subscription that you are trying to delete cannot be found.", "subscriptionNotFound", "NOT_FOUND");
+        }
+        if (!r.query.containsKey("part")) {
+            return googleError(400, "Required parameter: part", "required", "INVALID_ARGUMENT");
+        }
+        if (r.method.equals("POST")) {
+            JSONObject channel = new JSONObject(r.body).getJSONObject("snippet").getJSONObject("resourceId");
+            for (JSONObject subscription : mine.values()) {
+                if (subscription.getJSONObject("snippet").getJSONObject("resourceId").getString("channelId").equals(channel.getString("channelId"))) {
+                    return googleError(400, "The subscription that you are trying to create already exists.", "subscriptionDuplicate", "INVALID_ARGUMENT");
+                }
+            }
+            JSONObject subscription = new JSONObject().put("kind", "youtube#subscription").put("id", "SUB" + ++lastSubscription)
+                    .put("snippet", new JSONObject().put("resourceId", new JSONObject().put("kind", "youtube#channel")
+                            .put("channelId", channel.getString("channelId"))));
+            mine.put(subscription.getString("id"), subscription);
+            return json(200, subscription);
+        }
+        List<String> channels = List.of(r.query.getOrDefault("forChannelId", "").split(","));
+        JSONArray items = new JSONArray();
+        for (JSONObject subscription : mine.values()) {
+            if (!r.query.containsKey("forChannelId") || channels.contains(subscription.getJSONObject("snippet").getJSONObject("resourceId").getString("channelId"))) {
+                items.put(subscription);
+            }
+        }
+        return json(200, new JSONObject().put("kind", "youtube#subscriptionListResponse").put("items", items));
+    }
+
     private static Reply image(String name) throws IOException {
         File file = new File(dir, "data/" + name);
         return file.isFile() ? new Reply(200, "image/png", Files.readAllBytes(file.toPath()))
@@ -485,6 +534,8 @@ public class NewsServer {
     }
 
     private static class Request {
+        String method;
+        String body;
         String base;
         String path;
         final Map<String, String> query = new HashMap<>();

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -20,9 +22,13 @@ public class GoogleSignIn {
     }
 
     /**
-     * Any result of the sign-in intent signs the stand-in account in.
+     * A result with data (the host's account picker returns one) signs the stand-in account in;
+     * none, as when the picker is cancelled, fails as the real SDK does.
      */
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
+        if (data == null) {
+            return Tasks.forException(new ApiException(Status.RESULT_CANCELED));
+        }
         prefs(ActivityThread.currentApplication()).edit().putBoolean("google", true).apply();
         return Tasks.forResult(new GoogleSignInAccount());
     }

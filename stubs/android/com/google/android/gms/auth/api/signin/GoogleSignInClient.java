@@ -12,8 +12,8 @@ public class GoogleSignInClient {
     }
 
     /**
-     * The account picker is the host's part: this intent targets nothing here, and whatever
-     * result comes back signs in the stand-in account (see GoogleSignIn).
+     * The account picker is the host's part: this intent targets nothing here, and a result
+     * with data signs in the stand-in account (see GoogleSignIn).
      */
     public Intent getSignInIntent() {
         return new Intent("com.google.android.gms.auth.SIGN_IN");

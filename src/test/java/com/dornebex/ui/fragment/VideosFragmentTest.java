@@ -1,0 +1,71 @@
+package com.dornebex.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dornebex.Idle;
+import com.dornebex.R;
+import com.dornebex.stubs.NewsServer;
+import com.dornebex.ui.activity.MainActivity;
+import com.dornebex.ui.activity.VideoDetailActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideosFragmentTest {
+
+    @BeforeClass
+    public static void server() {
+        NewsServer.start();
+    }
+
+    @Test
+    public void videosTabListsPagesSharesAndOpensTheVideo() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment tabs = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        Fragment videos = tabs.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VideosFragment).findFirst().get();
+        RecyclerView list = videos.getView().findViewById(R.id.dailyNewsLst);
+        Idle.until(() -> list.getAdapter().getItemCount() == 10 && list.findViewHolderForAdapterPosition(0) != null);
+
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("இன்றைய முக்கியச் செய்திகள்", ((TextView) row.findViewById(R.id.newsTitleTxt)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.newsTitleTime)).getText().toString().endsWith(" ago"));
+        ImageView thumbnail = row.findViewById(R.id.homeCategoryImg);
+        Idle.until(() -> thumbnail.getDrawable() instanceof BitmapDrawable);
+
+        row.findViewById(R.id.shareTxtClick).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://www.youtube.com/watch?v=kLp3Xq9vT2a", share.getStringExtra(Intent.EXTRA_TEXT));
+        row.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("kLp3Xq9vT2a", open.getStringExtra("videoId"));
+
+        // The playlist has 12 videos: scrolling to the end fetches the last two with the page token.
+        list.scrollBy(0, 10000);
+        Idle.until(() -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(11);
+        Idle.until(() -> list.findViewHolderForAdapterPosition(11) != null);
+        assertEquals("Kuala Lumpur cycling lanes tour",
+                ((TextView) list.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.newsTitleTxt)).getText().toString());
+    }
+}
