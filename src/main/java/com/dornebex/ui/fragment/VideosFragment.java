@@ -394,7 +394,7 @@ public class VideosFragment extends BaseFragment implements VideoAdapter.IIndiaL
                 videoAdapter.notifyDataSetChanged();
             }
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
-            String url = "https://newsportal.example/wp-json/wp/v2/posts?categories=30&per_page=5&orderby=date&offset=0";
+            String url = "https://newsportal.example/wp-json/wp/v2/posts?categories=30&per_page=5&orderby=date&offset=0&before=" + selectedDate;
             CustomJsonArrayRequest jsonObjectRequest = new CustomJsonArrayRequest(Request.Method.GET, url, null,
                     response -> {
                         try {

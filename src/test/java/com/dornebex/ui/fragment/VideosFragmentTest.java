@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -26,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideosFragmentTest {
@@ -35,15 +40,21 @@ public class VideosFragmentTest {
         NewsServer.start();
     }
 
-    @Test
-    public void videosTabListsPagesSharesAndOpensTheVideo() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private MainActivity activity;
+
+    /** The Videos tab's page, tab 1 of the main screen's pager. */
+    private View videosTab() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment tabs = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-        Fragment videos = tabs.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof VideosFragment).findFirst().get();
-        RecyclerView list = videos.getView().findViewById(R.id.dailyNewsLst);
+        return tabs.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VideosFragment).findFirst().get().getView();
+    }
+
+    @Test
+    public void videosTabListsPagesSharesAndOpensTheVideo() {
+        RecyclerView list = videosTab().findViewById(R.id.dailyNewsLst);
         Idle.until(() -> list.getAdapter().getItemCount() == 10 && list.findViewHolderForAdapterPosition(0) != null);
 
         View row = list.findViewHolderForAdapterPosition(0).itemView;
@@ -67,5 +78,22 @@ public class VideosFragmentTest {
         Idle.until(() -> list.findViewHolderForAdapterPosition(11) != null);
         assertEquals("Kuala Lumpur cycling lanes tour",
                 ((TextView) list.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.newsTitleTxt)).getText().toString());
+    }
+
+    @Test
+    public void pickedDateListsTheSectionPostsFromBeforeIt() {
+        View tab = videosTab();
+        RecyclerView list = tab.findViewById(R.id.dailyNewsLst);
+        Idle.until(() -> list.getAdapter().getItemCount() == 10);
+        tab.findViewById(R.id.txtFilterName).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, Calendar.NOVEMBER, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1-11-2026", ((TextView) tab.findViewById(R.id.txtFilterName)).getText().toString());
+        // Category 30's posts from before 1 November: 5050 (20 October) is the newest.
+        Idle.until(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("காணொளி: பினாங்கு உணவுத் திருவிழா",
+                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.newsTitleTxt)).getText().toString());
     }
 }
