@@ -286,6 +286,8 @@ public class SearchFragment extends BaseFragment implements SearchAdapter.ISearc
                     searchAdapter.notifyDataSetChanged ();
                 }
                 searchItem = id;
+                // A new search starts its load-more from its own second page.
+                offset = 0;
                 String url = "https://portal.example/wp-json/wp/v2/posts?tags=" + id + "&per_page=5&orderby=date&offset=0";
                 mQueue = CustomVolleyRequestQueue.getInstance (getActivity ()).getRequestQueue ();
                 CustomJsonArrayRequest jsonObjReq = new CustomJsonArrayRequest (Request.Method.GET,
