@@ -28,10 +28,7 @@ public class NewsNextAdapter extends RecyclerView.Adapter<NewsNextAdapter.Custom
     private LayoutInflater mInflater;
     LinearLayout.LayoutParams mParams;
     private CustomViewHolder mHolder;
-    /**
-     * Static, so the listener set last is shared by every instance.
-     */
-    private static INextListener iNextListener;
+    private INextListener iNextListener;
     private Context mContext;
 
     /**
@@ -101,6 +98,6 @@ public class NewsNextAdapter extends RecyclerView.Adapter<NewsNextAdapter.Custom
     }
 
     public void setOnNextClickListener(INextListener clickListener) {
-        NewsNextAdapter.iNextListener = clickListener;
+        this.iNextListener = clickListener;
     }
 }

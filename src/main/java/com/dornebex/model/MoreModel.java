@@ -9,11 +9,7 @@ public class MoreModel {
     private String detailTime;
     private String image;
     /**
-     * Only set.
-     */
-    private String time;
-    /**
-     * Never set, so it stays null.
+     * The post's age, set by setTime.
      */
     private String date;
 
@@ -51,7 +47,7 @@ public class MoreModel {
     }
 
     public void setTime(String time) {
-        this.time = time;
+        this.date = time;
     }
 
     public String getDate() {

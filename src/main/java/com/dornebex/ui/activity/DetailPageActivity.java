@@ -664,6 +664,7 @@ public class DetailPageActivity extends BaseActivity {
                 getActivity().finish();
             });
 
+            getMoreCategoryList();
             initImageHeight();
 
             mAdImage.setOnClickListener(v -> {
@@ -768,7 +769,7 @@ public class DetailPageActivity extends BaseActivity {
                                                                     .apply(options)
                                                                     .into(mAdImage);
                                                             if (dataObj.has("banner_below_url"))
-                                                            { link =  dataObj.getString("banner_below_img_url");}
+                                                            { link =  dataObj.getString("banner_below_url");}
 
                                                             mAdImage.setVisibility(View.VISIBLE);
                                                         }
