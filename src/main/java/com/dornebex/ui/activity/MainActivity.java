@@ -217,13 +217,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 startActivityForResult(new Intent(this, SavedActivity.class), 3);
             } else if (id == R.id.nav_about) {
                 Intent intent = new Intent(MainActivity.this, AboutActivity.class);
-                // About, privacy and contact all open AboutActivity. The screenType extra is the
-                // only difference between the three launches.
+                // About and contact both open AboutActivity. The screenType extra is the only
+                // difference between the two launches.
                 intent.putExtra("screenType", "About");
                 startActivity(intent);
             } else if (id == R.id.nav_privacy) {
-                Intent intent = new Intent(MainActivity.this, AboutActivity.class);
-                intent.putExtra("screenType", "VM Privacy Policy");
+                Intent intent = new Intent(MainActivity.this, PrivacyActivity.class);
                 startActivity(intent);
             } else if (id == R.id.nav_share) {
                 Intent sendIntent = new Intent();
