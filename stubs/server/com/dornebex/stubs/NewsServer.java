@@ -238,6 +238,9 @@ public class NewsServer {
             Matcher id = VIDEO_ID.matcher(r.query.getOrDefault("url", ""));
             return id.find() ? new Reply(200, "text/plain; charset=UTF-8", "https://i.ytimg.com/vi/" + id.group(1) + "/hqdefault.jpg")
                     : new Reply(400, "text/plain; charset=UTF-8", "");
+        } else if (path.equals("/live/stream.m3u8")) {
+            // the live TV channel's HLS playlist, with no segment yet (off air)
+            return new Reply(200, "application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n#EXT-X-MEDIA-SEQUENCE:0\n");
         } else if (path.equals("/sponsor")) {
             return html(200, "Our sponsor", "<h1>Our sponsor</h1><p>Advertise with us: this is the sponsor's page.</p>");
         }
