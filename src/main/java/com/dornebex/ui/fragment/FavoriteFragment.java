@@ -224,6 +224,10 @@ public class FavoriteFragment extends BaseFragment {
 
         scrollListener = new RecyclerScrollListener(mLayoutManager);
         mFavoriteItemLst.addOnScrollListener(scrollListener);
+        scrollListener.setOnLoadMoreListener(() -> {
+            offset = offset + 5;
+            getLoadMoreLst();
+        });
 
         initFinanceAdapterListener();
     }
@@ -358,10 +362,11 @@ public class FavoriteFragment extends BaseFragment {
 
                         if (itemObj.has("featured_media")) {
                             model.setImageModel(itemObj.getString("featured_media"));
+                            getImagePosition(itemObj.getString("featured_media"), categoryModels.size(), "indepen");
                         }
 
-                        if (itemObj.has("tags")) {
-                            itemObj.getJSONArray("tags");
+                        if (itemObj.has("tags") && itemObj.getJSONArray("tags").length() > 0) {
+                            getTagItem(String.valueOf(itemObj.getJSONArray("tags").get(0)), categoryModels.size(), "indepen");
                         }
                         categoryModels.add(model);
                     }
@@ -507,12 +512,10 @@ public class FavoriteFragment extends BaseFragment {
     }
 
     /**
-     * Fetches the FINANCE-saved ids and fills financeModelList. It also overwrites categoryItem
-     * with its own id string.
+     * Fetches the FINANCE-saved ids and fills financeModelList.
      */
     private void getWorldList(String includePostId) {
         if (ConnectionReceiver.isConnected()) {
-            categoryItem = includePostId;
             String content = "https://news-site.example/wp-json/wp/v2/posts?include=" + includePostId + "&per_page=5&orderby=include&offset=0";
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
             CustomJsonArrayRequest mRequest = new CustomJsonArrayRequest(Request.Method.GET, content,
