@@ -125,6 +125,7 @@ public class MoreActivity extends BaseActivity implements MoreAdapter.ISearchMor
             String getId = mFavouriteViewModel.isAlreadyAdded(pageModelArrayList.get(position).getId());
             final FavouriteDao myFavourite = new FavouriteDao();
             myFavourite.setId(pageModelArrayList.get(position).getId());
+            myFavourite.setSavedName(titleName);
             if (getId != null) {
                 if (!getId.equals(pageModelArrayList.get(position).getId())) {
                     myFavourite.setLikeId("1");

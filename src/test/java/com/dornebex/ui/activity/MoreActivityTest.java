@@ -71,6 +71,7 @@ public class MoreActivityTest {
     public void rowBookmarksSharesAndOpensTheArticle() {
         row(0).findViewById(R.id.heartLikeImg).performClick();
         assertEquals("5132", activity.mFavouriteViewModel.isAlreadyAdded("5132"));
+        assertEquals("World", activity.mFavouriteViewModel.getFavoriteList().get(0).getSavedName());
         row(0).findViewById(R.id.heartLikeImg).performClick();
         assertNull(activity.mFavouriteViewModel.isAlreadyAdded("5132"));
 
