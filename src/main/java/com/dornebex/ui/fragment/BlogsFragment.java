@@ -300,6 +300,7 @@ public class BlogsFragment extends BaseFragment implements BlogAdapter.IIndiaLis
     }
 
     private void loadData() {
+        selectedDateTime = "";
         getCategoryItemList("default", "");
         // Puts the header back to today's date, which replaces any date picked earlier.
         mCalendarTxt.setText(formattedDate);
@@ -361,7 +362,7 @@ public class BlogsFragment extends BaseFragment implements BlogAdapter.IIndiaLis
                 offset = 0;
                 blogAdapter.notifyDataSetChanged();
             }
-            String url = "http://newsportal.example/wp-json/wp/v2/posts?categories=31" + "&per_page=5" + "&orderby=date" + "&offset=0";
+            String url = "http://newsportal.example/wp-json/wp/v2/posts?categories=31" + "&per_page=5" + "&orderby=date" + "&offset=0" + (selectedDateTime.isEmpty() ? "" : "&before=" + selectedDateTime);
             // Every request in this fragment shares one tag, so the queue can cancel them as a
             // group with cancelAll.
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
@@ -493,7 +494,7 @@ public class BlogsFragment extends BaseFragment implements BlogAdapter.IIndiaLis
         if (ConnectionReceiver.isConnected()) {
             int page = 2;
 
-            String Url = "http://newsportal.example/wp-json/wp/v2/posts?categories=31" + "&order=desc" + "&page=" + page + "&per_page=5" + "&offset=" + offset;
+            String Url = "http://newsportal.example/wp-json/wp/v2/posts?categories=31" + "&order=desc" + "&page=" + page + "&per_page=5" + "&offset=" + offset + (selectedDateTime.isEmpty() ? "" : "&before=" + selectedDateTime);
 
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
 

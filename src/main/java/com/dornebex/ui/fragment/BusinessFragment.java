@@ -271,6 +271,7 @@ public class BusinessFragment extends BaseFragment implements IBusinessInterFace
      */
     private void loadData() {
         countItem = 1;
+        selectedDateTime = "";
         getCategoryItemList("default", "");
         mCalendarTxt.setText(formattedDate);
         tamilNaduAdapter.notifyDataSetChanged();
@@ -341,7 +342,7 @@ public class BusinessFragment extends BaseFragment implements IBusinessInterFace
             }
 
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
-            CustomJsonArrayRequest mRequest = new CustomJsonArrayRequest(Request.Method.GET, "https://news-portal.example/wp-json/wp/v2/posts?categories=7&per_page=5&orderby=date" + "&offset=0", null, response -> {
+            CustomJsonArrayRequest mRequest = new CustomJsonArrayRequest(Request.Method.GET, "https://news-portal.example/wp-json/wp/v2/posts?categories=7&per_page=5&orderby=date" + "&offset=0" + (dateTime.isEmpty() ? "" : "&before=" + dateTime), null, response -> {
                 try {
 
                     JSONArray jsonArray = new JSONArray(String.valueOf(response));
@@ -466,7 +467,7 @@ public class BusinessFragment extends BaseFragment implements IBusinessInterFace
         if (ConnectionReceiver.isConnected()) {
             // Pages are selected by offset, which advances in steps of 5 as more items are
             // requested.
-            String API = "https://news-portal.example/wp-json/wp/v2/posts?categories=7&order=desc&page=2&per_page=5" + "&offset=" + offset;
+            String API = "https://news-portal.example/wp-json/wp/v2/posts?categories=7&order=desc&page=2&per_page=5" + "&offset=" + offset + (selectedDateTime.isEmpty() ? "" : "&before=" + selectedDateTime);
 
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
             CustomJsonArrayRequest mRequest;

@@ -323,6 +323,7 @@ public class ChileElectionFragment extends BaseFragment implements ChileAdapter.
      */
     private void loadData() {
 
+        selectedDateTime = "";
         getCategoryItemList("default", "");
         mCalendarTxt.setText(formattedDate);
 
@@ -397,7 +398,7 @@ public class ChileElectionFragment extends BaseFragment implements ChileAdapter.
             // Restarts the image response counter for this load.
             countItem = 1;
 
-            String url = "https://news-portal.example/wp-json/wp/v2/posts?categories=1093&per_page=5&orderby=date&offset=0";
+            String url = "https://news-portal.example/wp-json/wp/v2/posts?categories=1093&per_page=5&orderby=date&offset=0" + (datetime.isEmpty() ? "" : "&before=" + datetime);
 
             // Skipped when the list is empty, as on the call from onCreate, so the adapter is not
             // touched before onViewCreated creates it.
@@ -565,7 +566,7 @@ public class ChileElectionFragment extends BaseFragment implements ChileAdapter.
 
             String url;
 
-            url = "https://news-portal.example/wp-json/wp/v2/posts?categories=1093&order=desc&page=2&per_page=5&offset=" + offset;
+            url = "https://news-portal.example/wp-json/wp/v2/posts?categories=1093&order=desc&page=2&per_page=5&offset=" + offset + (selectedDateTime.isEmpty() ? "" : "&before=" + selectedDateTime);
 
 
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();

@@ -291,6 +291,7 @@ public class FinanceFragment extends BaseFragment implements WorldAdapter.IWorld
     }
 
     private void loadData() {
+        selectedDateTime = "";
         getCategoryItemList("default", "");
         // The filter label goes back to today's date, since a refresh drops any chosen date.
         mCalendarTxt.setText(formattedDate);
@@ -351,7 +352,7 @@ public class FinanceFragment extends BaseFragment implements WorldAdapter.IWorld
      */
     private void getLoadMoreLst() {
         if (ConnectionReceiver.isConnected()) {
-            final String categoryUrl = "https://finance.theindependent.sg/wp-json/wp/v2/posts?per_page=5&orderby=date&offset=" + offset;
+            final String categoryUrl = "https://finance.theindependent.sg/wp-json/wp/v2/posts?per_page=5&orderby=date&offset=" + offset + (selectedDateTime.isEmpty() ? "" : "&before=" + selectedDateTime);
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).
                     getRequestQueue();
             CustomJsonArrayRequest stringRequest = new CustomJsonArrayRequest(Request.Method.GET, categoryUrl, null,
@@ -476,7 +477,7 @@ public class FinanceFragment extends BaseFragment implements WorldAdapter.IWorld
                 newsAdapter.notifyDataSetChanged();
             }
             countItem = 1;
-            final String categoryUrl = "https://finance.theindependent.sg/wp-json/wp/v2/posts?per_page=5&orderby=date&offset=0";
+            final String categoryUrl = "https://finance.theindependent.sg/wp-json/wp/v2/posts?per_page=5&orderby=date&offset=0" + (newsType.isEmpty() ? "" : "&before=" + newsType);
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).
                     getRequestQueue();
             CustomJsonArrayRequest stringRequest = new CustomJsonArrayRequest(Request.Method.GET, categoryUrl, null,

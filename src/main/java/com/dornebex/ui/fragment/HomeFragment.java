@@ -306,6 +306,7 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.IHomeListe
 
     private void loadData() {
         alreadyExecuted = false;
+        selectedDateTime = "";
         getVideos();
         homeAdapter.notifyDataSetChanged();
 
@@ -370,7 +371,7 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.IHomeListe
 
     private void getLoadMoreLst() {
         if (ConnectionReceiver.isConnected()) {
-            String url = "http://news-site.example/wp-json/wp/v2/posts?categories=1&per_page=5&orderby=date&offset=" + offset;
+            String url = "http://news-site.example/wp-json/wp/v2/posts?categories=1&per_page=5&orderby=date&offset=" + offset + (selectedDateTime.isEmpty() ? "" : "&before=" + selectedDateTime);
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
             CustomJsonArrayRequest stringRequest = new CustomJsonArrayRequest(Request.Method.GET, url, null,
                     response -> {
@@ -508,7 +509,7 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.IHomeListe
 
     private void getCategoryItemList(String type, String dateTime) {
         if (ConnectionReceiver.isConnected()) {
-            String url = "http://news-site.example/wp-json/wp/v2/posts?categories=1&per_page=5&orderby=date&offset=0";
+            String url = "http://news-site.example/wp-json/wp/v2/posts?categories=1&per_page=5&orderby=date&offset=0" + (dateTime.isEmpty() ? "" : "&before=" + dateTime);
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
             CustomJsonArrayRequest stringRequest = new CustomJsonArrayRequest(Request.Method.GET, url, null,
                     response -> {
@@ -701,7 +702,7 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.IHomeListe
     @Override
     public void onTabSelect() {
         try {
-            mRecyclerList.scrollToPosition(0);
+            nestedScrollView.scrollTo(0, 0);
         } catch (Exception e) {
             e.fillInStackTrace();
         }
@@ -797,6 +798,8 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.IHomeListe
                     1,
                     1.0f));
             queue.add(request);
+        } else {
+            Toast.makeText(getActivity(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
         }
 
 

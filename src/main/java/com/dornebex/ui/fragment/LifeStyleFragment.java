@@ -261,6 +261,7 @@ public class LifeStyleFragment extends BaseFragment implements ILifeStyleListene
 
     private void loadData() {
         countItem = 1;
+        selectedDateTime = "";
         String hours = "default";
         String dateValue = "";
         getCategoryItemList(hours, dateValue);
@@ -312,7 +313,7 @@ public class LifeStyleFragment extends BaseFragment implements ILifeStyleListene
             }
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
             final CustomJsonArrayRequest request = new CustomJsonArrayRequest(Request.Method.GET,
-                    "http://news-portal.example/wp-json/wp/v2/posts?categories=29&" + "per_page=5&orderby=date&offset=0", null,
+                    "http://news-portal.example/wp-json/wp/v2/posts?categories=29&" + "per_page=5&orderby=date&offset=0" + (dateValue.isEmpty() ? "" : "&before=" + dateValue), null,
                     response -> {
                         try {
                             JSONArray array = new JSONArray(String.valueOf(response));
@@ -407,7 +408,7 @@ public class LifeStyleFragment extends BaseFragment implements ILifeStyleListene
     private void getLoadMoreLst() {
         if(ConnectionReceiver.isConnected())
         {
-            String loadMore = "http://news-portal.example/wp-json/wp/v2/posts?categories=29&order=desc&page=2&per_page=5&offset=" + offset;
+            String loadMore = "http://news-portal.example/wp-json/wp/v2/posts?categories=29&order=desc&page=2&per_page=5&offset=" + offset + (selectedDateTime.isEmpty() ? "" : "&before=" + selectedDateTime);
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
             CustomJsonArrayRequest customJsonArrayRequest = new CustomJsonArrayRequest(Request.Method.GET, loadMore, null, response -> {
                 try {
@@ -574,9 +575,9 @@ public class LifeStyleFragment extends BaseFragment implements ILifeStyleListene
     public void onIndiaClick(int position, View view) {
         if(ConnectionReceiver.isConnected()){
             Intent i = new Intent(getActivity(), DetailPageActivity.class);
-            i.putExtra("newsid", " 29");
+            i.putExtra("newsid", "29");
             i.putExtra("channelId", "2");
-            i.putExtra("detailDateTime", "http://news-portal.example/wp-json/wp/v2/posts?categories= 29&before=" + tamilModelArrayList.get(position).getDetailTime());
+            i.putExtra("detailDateTime", "http://news-portal.example/wp-json/wp/v2/posts?categories=29&before=" + tamilModelArrayList.get(position).getDetailTime());
             i.putExtra("title", "வாழ்க்கை");
             startActivity(i);
         }

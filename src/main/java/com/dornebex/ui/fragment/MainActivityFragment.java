@@ -62,26 +62,25 @@ public class MainActivityFragment extends BaseFragment {
         // The strip builds its tabs from the pager's adapter, so the adapter must be set before
         // this call.
         tabs.setViewPager(pager);
-        // Reselecting tabs 0 to 6 calls that position's listener, and any other position does
-        // nothing. An unset listener throws a NullPointerException, which is caught, so that
-        // reselect is ignored.
+        // Reselecting a tab calls the listener that the tab's page registered. An unset listener
+        // throws a NullPointerException, which is caught, so that reselect is ignored.
         tabs.setOnTabReselectedListener(position -> {
             try {
                 if (position == 0) {
                     iTabTextInterFace.onTabSelect();
 
-                } else if (position == 1) {
-                    iTabWorldInterFace.onTabIndiaSelect();
                 } else if (position == 2) {
-                    iArticleInterFaceListener.onArticleTop();
-                } else if (position == 3) {
-                    iWorldTabInterFace.onTabWorldClick();
-                } else if (position == 4) {
+                    iTabWorldInterFace.onTabIndiaSelect();
+                } else if (position == 7) {
                     iLifeStyleListener.onLifeClick();
-                } else if (position == 5) {
+                } else if (position == 9) {
                     interFaceListener.onBusinessClick();
-                } else if (position == 6) {
+                } else if (position == 11) {
                     iTabIndiaInterFace.onTabIndiaInterFace();
+                } else {
+                    // All other pages register IWorldIndiaInterFace, where the last one wins, so
+                    // the reselected page itself is called.
+                    ((IWorldIndiaInterFace) pager.getAdapter().instantiateItem(pager, position)).onTabWorldClick();
                 }
             } catch (NullPointerException npe) {
                 npe.fillInStackTrace();
@@ -102,40 +101,40 @@ public class MainActivityFragment extends BaseFragment {
         iTabTextInterFace = listener;
     }
     /**
-     * Serves tab 4 reselects.
+     * Serves tab 7 reselects.
      */
     public void setOnLifeStyleListener(ILifeStyleListener listener) {
         iLifeStyleListener = listener;
     }
 
     /**
-     * Serves tab 1 reselects.
+     * Serves tab 2 reselects.
      */
     public void setOnTabArticleListener(ITabWorldInterFace listener) {
         iTabWorldInterFace = listener;
     }
     /**
-     * Serves tab 6 reselects.
+     * Serves tab 11 reselects.
      */
     public void setOnTabIndiInterFaceListener(ITabIndiaInterFace listener) {
         iTabIndiaInterFace = listener;
     }
     /**
-     * Serves tab 3 reselects.
+     * Set by several pages, so the last one wins; reselects call the page itself instead.
      */
     public void setOnWorldTabInterFace(IWorldIndiaInterFace listener) {
         iWorldTabInterFace = listener;
     }
 
     /**
-     * Serves tab 2 reselects.
+     * No page sets it and no reselect calls it.
      */
     public void setOnArticleListener(IArticleInterFaceListener interFaceListener) {
         iArticleInterFaceListener = interFaceListener;
     }
 
     /**
-     * Serves tab 5 reselects.
+     * Serves tab 9 reselects.
      */
     public void setOnBusinessInterfaceListener(IBusinessInterFaceListener interfaceListener) {
         interFaceListener = interfaceListener;

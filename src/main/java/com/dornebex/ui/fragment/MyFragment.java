@@ -281,6 +281,7 @@ public class MyFragment extends BaseFragment implements
         // loadData resets countItem, refetches the default list and restores the label to today's
         // date, undoing any date chosen in the picker.
         countItem = 1;
+        selectedDateTime = "";
         getCategoryItemList("default","");
         mCalendarTxt.setText(formattedDate);
         tamilNaduAdapter.notifyDataSetChanged();
@@ -339,7 +340,7 @@ public class MyFragment extends BaseFragment implements
             }
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).
                     getRequestQueue();
-            String categoryUrl = "http://news-portal.example/wp-json/wp/v2/posts?categories=24&per_page=5&orderby=date&offset=0";
+            String categoryUrl = "http://news-portal.example/wp-json/wp/v2/posts?categories=24&per_page=5&orderby=date&offset=0" + (date.isEmpty() ? "" : "&before=" + date);
             CustomJsonArrayRequest req = new CustomJsonArrayRequest(
                     Request.Method.GET, categoryUrl, null, response -> {
                 try {
@@ -439,7 +440,7 @@ public class MyFragment extends BaseFragment implements
         if (ConnectionReceiver.isConnected()) {
             // The page number in this URL stays fixed, and only the offset query value changes
             // between loads.
-            String pageUrl = "http://news-portal.example/wp-json/wp/v2/posts?categories=24&order=desc&page=2&per_page=5&offset=" + offset;
+            String pageUrl = "http://news-portal.example/wp-json/wp/v2/posts?categories=24&order=desc&page=2&per_page=5&offset=" + offset + (selectedDateTime.isEmpty() ? "" : "&before=" + selectedDateTime);
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).
                     getRequestQueue();
             CustomJsonArrayRequest req = new CustomJsonArrayRequest(

@@ -271,6 +271,7 @@ public class OpinionFragment extends BaseFragment implements OpinionAdapter.IInd
     }
 
     private void loadData() {
+        selectedDateTime = "";
         getCategoryItemList("default", "");
         mCalendarTxt.setText(formattedDate);
         opinionAdapter.notifyDataSetChanged();
@@ -319,7 +320,7 @@ public class OpinionFragment extends BaseFragment implements OpinionAdapter.IInd
     private void getCategoryItemList(String typeCheck, String dateTime) {
         if (ConnectionReceiver.isConnected()) {
             countItem = 1;
-            String url = "http://news-portal.example/wp-json/wp/v2/posts?categories=28&per_page=5&orderby=date&offset=0";
+            String url = "http://news-portal.example/wp-json/wp/v2/posts?categories=28&per_page=5&orderby=date&offset=0" + (dateTime.isEmpty() ? "" : "&before=" + dateTime);
             // Old rows are dropped and the paging offset is reset, so a refresh or date change
             // replaces the list instead of appending to it.
             if (indiaModels.size() > 0) {
@@ -442,7 +443,7 @@ public class OpinionFragment extends BaseFragment implements OpinionAdapter.IInd
         if (ConnectionReceiver.isConnected()) {
             // offset is the number of rows already loaded, so each call asks for the next five
             // posts.
-            String url = "http://news-portal.example/wp-json/wp/v2/posts?categories=28&order=desc&page=2&per_page=5&offset=" + offset;
+            String url = "http://news-portal.example/wp-json/wp/v2/posts?categories=28&order=desc&page=2&per_page=5&offset=" + offset + (selectedDateTime.isEmpty() ? "" : "&before=" + selectedDateTime);
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
             CustomJsonArrayRequest jsonRequest = new CustomJsonArrayRequest(Request.Method.GET, url, null,
                     response -> {

@@ -287,6 +287,7 @@ public class SportsFragment extends BaseFragment implements SportsAdapter.IIndia
     }
 
     private void loadData() {
+        selectedDateTime = "";
         getCategoryItemList("default", "");
         mCalendarTxt.setText(formattedDate);
         sportsAdapter.notifyDataSetChanged();
@@ -336,7 +337,7 @@ public class SportsFragment extends BaseFragment implements SportsAdapter.IIndia
                 sportsAdapter.notifyDataSetChanged();
             }
 
-            String categoryUrl = "http://news-portal.example/wp-json/wp/v2/posts?categories=27&per_page=5&orderby=date&offset=0";
+            String categoryUrl = "http://news-portal.example/wp-json/wp/v2/posts?categories=27&per_page=5&orderby=date&offset=0" + (selTime.isEmpty() ? "" : "&before=" + selTime);
 
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
 
@@ -455,7 +456,7 @@ public class SportsFragment extends BaseFragment implements SportsAdapter.IIndia
     private void getLoadMoreLst() {
         if (ConnectionReceiver.isConnected()) {
 
-            String url = "http://news-portal.example/wp-json/wp/v2/posts?categories=27&order=desc&page=2&per_page=5&offset=" + offset;
+            String url = "http://news-portal.example/wp-json/wp/v2/posts?categories=27&order=desc&page=2&per_page=5&offset=" + offset + (selectedDateTime.isEmpty() ? "" : "&before=" + selectedDateTime);
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
 
             CustomJsonArrayRequest catIDRequest = new CustomJsonArrayRequest(Request.Method.GET,

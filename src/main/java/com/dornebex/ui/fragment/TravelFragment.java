@@ -278,6 +278,7 @@ public class TravelFragment extends BaseFragment implements TravelAdapter.IIndia
     }
     private void loadData() {
         // load new data
+        selectedDateTime = "";
         getCategoryItemList("default","");
         // The label goes back to the date captured when the view was created, not the moment of
         // refresh.
@@ -343,7 +344,7 @@ public class TravelFragment extends BaseFragment implements TravelAdapter.IIndia
 
             // The first page is always offset 0 with five posts. Only later pages use the offset
             // field.
-            String  loadUrl="http://news-portal.example/wp-json/wp/v2/posts?categories=4&per_page=5&orderby=date&offset=0";
+            String  loadUrl="http://news-portal.example/wp-json/wp/v2/posts?categories=4&per_page=5&orderby=date&offset=0" + (searchVal.isEmpty() ? "" : "&before=" + searchVal);
             CustomJsonArrayRequest customVolleyJsonRequest = new CustomJsonArrayRequest(Request.Method.GET,
                     loadUrl, null, response -> {
                 try {
@@ -443,7 +444,7 @@ public class TravelFragment extends BaseFragment implements TravelAdapter.IIndia
     private void getLoadMoreLst() {
         if(ConnectionReceiver.isConnected()) {
             // The offset grows by five per load-more, paired with per_page=5.
-            final String loadMoreUrl="http://news-portal.example/wp-json/wp/v2/posts?categories=4&order=desc&page=2&per_page=5&offset="+offset;
+            final String loadMoreUrl="http://news-portal.example/wp-json/wp/v2/posts?categories=4&order=desc&page=2&per_page=5&offset="+offset + (selectedDateTime.isEmpty() ? "" : "&before=" + selectedDateTime);
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
             CustomJsonArrayRequest customVolleyJsonRequest = new CustomJsonArrayRequest(Request.Method.GET,
                     loadMoreUrl, null, response -> {

@@ -325,6 +325,7 @@ public class WorldFragment extends BaseFragment implements IndiaAdapter.IIndiaLi
     }
 
     private void loadData() {
+        selectedDateTime = "";
         getCategoryItemList("default", "");
         mCalendarTxt.setText(formattedDate);
         indiaAdapter.notifyDataSetChanged();
@@ -392,7 +393,7 @@ public class WorldFragment extends BaseFragment implements IndiaAdapter.IIndiaLi
 
             String url = null;
 
-                url = "http://news.example/wp-json/wp/v2/posts?categories=26&per_page=5&orderby=date&offset=0";
+                url = "http://news.example/wp-json/wp/v2/posts?categories=26&per_page=5&orderby=date&offset=0" + (date.isEmpty() ? "" : "&before=" + date);
 
 
             CustomJsonArrayRequest jsonArrayRequest = new CustomJsonArrayRequest(Request.Method.GET, url,
@@ -545,7 +546,7 @@ public class WorldFragment extends BaseFragment implements IndiaAdapter.IIndiaLi
         if (ConnectionReceiver.isConnected()) {
 
             String url="";
-            url="http://news.example/wp-json/wp/v2/posts?categories=26&order=desc&page=2&per_page=5&offset="+offset;
+            url="http://news.example/wp-json/wp/v2/posts?categories=26&order=desc&page=2&per_page=5&offset="+offset + (selectedDateTime.isEmpty() ? "" : "&before=" + selectedDateTime);
 
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
 
