@@ -79,7 +79,7 @@ public class MainActivityTest {
         ViewPager pager = activity.findViewById(R.id.viewPager);
         assertEquals(pager.getAdapter().getCount(), row.getChildCount());
         assertEquals("Latest", ((TextView) row.getChildAt(0)).getText().toString());
-        assertEquals("English", ((TextView) row.getChildAt(row.getChildCount() - 1)).getText().toString());
+        assertEquals("TRAVEL", ((TextView) row.getChildAt(row.getChildCount() - 1)).getText().toString());
 
         assertTrue(activity.findViewById(R.id.adViewBanner) instanceof AdView);
     }
