@@ -71,7 +71,7 @@ public class NewsServer {
             return;
         }
         try {
-            dir = new File(System.getProperty("stubs.dir", "stubs"));
+            dir = new File("stubs");
             ServerSocket http = bind(new ServerSocket(), 80);
             if (http == null) {
                 return;
@@ -342,10 +342,7 @@ public class NewsServer {
         if (page > pages && !all.isEmpty()) {
             return wpError(400, "rest_post_invalid_page_number", "The page number requested is larger than the number of pages available.");
         }
-        Reply reply = json(200, new JSONArray(all.subList(Math.min(offset, all.size()), Math.min(offset + perPage, all.size()))));
-        reply.headers.put("X-WP-Total", String.valueOf(all.size()));
-        reply.headers.put("X-WP-TotalPages", String.valueOf(pages));
-        return reply;
+        return json(200, new JSONArray(all.subList(Math.min(offset, all.size()), Math.min(offset + perPage, all.size()))));
     }
 
     private static int number(Request r, String name, int fallback, int max) {
@@ -461,9 +458,6 @@ public class NewsServer {
         JSONObject answer = new JSONObject().put("kind", "youtube#playlistItemListResponse");
         if (from + max < playlist.length()) {
             answer.put("nextPageToken", "PT" + (from + max));
-        }
-        if (from > 0) {
-            answer.put("prevPageToken", "PT" + Math.max(0, from - max));
         }
         return json(200, answer.put("pageInfo", new JSONObject().put("totalResults", playlist.length())
                 .put("resultsPerPage", max)).put("items", items));
