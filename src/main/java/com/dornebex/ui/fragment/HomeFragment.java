@@ -95,6 +95,7 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.IHomeListe
     public static final String REQUEST_TAG = "Recommended";
     ProductCarouselAdapter productCarouselAdapter;
     Date currentDate;
+    String formattedDate;
     TextView mCalendarTxt;
     private int mYear, mMonth, mDay;
     String dateChangedTxt = "";
@@ -183,7 +184,7 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.IHomeListe
         mHomeLout = view.findViewById(R.id.homeLout);
         mCalendarTxt = view.findViewById(R.id.txtFilterName);
         SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
-        String formattedDate = df.format(currentDate);
+        formattedDate = df.format(currentDate);
         mCalendarTxt.setText(formattedDate);
 
         mCalendarTxt.setOnClickListener(view13 -> {
@@ -308,6 +309,7 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.IHomeListe
         alreadyExecuted = false;
         selectedDateTime = "";
         getVideos();
+        mCalendarTxt.setText(formattedDate);
         homeAdapter.notifyDataSetChanged();
 
 
@@ -674,7 +676,7 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.IHomeListe
     public void onHomeClick(int position, View view) {
         try {
             if (homeModelArrayList.get(position).getFormatType() != null) {
-                if (homeModelArrayList.get(position).getFormatType().equals("video")) {
+                if (homeModelArrayList.get(position).getVideoId() != null) {
                     if (position == 0) {
                         Intent i = new Intent(getActivity(), VideoDetailActivity.class);
                         i.putExtra("videoId", homeModelArrayList.get(position).getVideoId());

@@ -122,17 +122,26 @@ public class LatestTabTest {
         showsFrom(1, posts);
 
         TextView label = page.getView().findViewById(R.id.txtFilterName);
+        String today = label.getText().toString();
         label.performClick();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(2026, Calendar.NOVEMBER, 21);
+        dialog.updateDate(2026, Calendar.DECEMBER, 5);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        showsFrom(0, Tabs.posts(1, "2026-11-21"));
+        showsFrom(0, Tabs.posts(1, "2026-12-05"));
+        assertEquals("5-12-2026", label.getText().toString());
+
+        // The first row is now a video post, which opens its article page.
+        Tabs.row(list, 0).performClick();
+        Intent article = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailPageActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("5116", article.getStringExtra("newsid"));
 
         NestedScrollView scroll = page.getView().findViewById(R.id.nested_scroll);
         scroll.scrollTo(0, 0);
         Tabs.pullToRefresh(page.getView());
         Idle.until(() -> Tabs.texts(Tabs.row(list, 0), 0)[0].equals(VIDEO_TITLE));
         showsFrom(1, posts);
+        assertEquals(today, label.getText().toString());
 
         // A day after today, which the picker itself doesn't offer, is refused.
         shadowOf(dialog).getOnDateSetListenerCallback()
