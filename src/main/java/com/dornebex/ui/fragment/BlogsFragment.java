@@ -75,8 +75,8 @@ public class BlogsFragment extends BaseFragment implements BlogAdapter.IIndiaLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before onCreateView, when the adapter and views do not exist yet. The adapter is
-        // only touched when the list is non-empty, and the views are only used in the response
-        // callback.
+        // only touched when the list is non-empty, and the views are only used in the request
+        // callbacks or behind a null check.
         getCategoryItemList("default", "");
     }
 
@@ -252,11 +252,12 @@ public class BlogsFragment extends BaseFragment implements BlogAdapter.IIndiaLis
             listHandler.postDelayed(() -> {
                 try {
                     //Remove loading item
-                    indiaModels.remove(indiaModels.size() - 1);
-                    // After the removal, size() equals the index the null row had. For example,
-                    // six entries with the null at 5 shrink to size 5, so index 5 is reported as
-                    // removed.
-                    blogAdapter.notifyItemRemoved(indiaModels.size());
+                    if (indiaModels.remove(null)) {
+                        // After the removal, size() equals the index the null row had. For example,
+                        // six entries with the null at 5 shrink to size 5, so index 5 is reported as
+                        // removed.
+                        blogAdapter.notifyItemRemoved(indiaModels.size());
+                    }
                     mRecyclerList.post(() -> {
                         // The step of 5 matches per_page=5, so offsets run 5, 10, 15, and so on.
                         offset = offset + 5;
@@ -480,13 +481,20 @@ public class BlogsFragment extends BaseFragment implements BlogAdapter.IIndiaLis
                             e.printStackTrace();
                         }
                     }, error -> {
-
+                mPrgLout.setVisibility(View.GONE);
+                mHomeLout.setVisibility(View.VISIBLE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(mHomeLout.getContext(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
             });
             // Adding request to request queue
             stringRequest.setTag(REQUEST_TAG);
             mQueue.add(stringRequest);
         } else {
             Toast.makeText(getActivity(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
+            if (mPrgLout != null) {
+                mPrgLout.setVisibility(View.GONE);
+                mHomeLout.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -596,12 +604,15 @@ public class BlogsFragment extends BaseFragment implements BlogAdapter.IIndiaLis
                             e.printStackTrace();
                         }
                     }, error -> {
-
+                offset = offset - 5;
+                scrollListener.setLoaded();
             });
             stringRequest.setTag(REQUEST_TAG);
             mQueue.add(stringRequest);
         } else {
             Toast.makeText(getActivity(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
+            offset = offset - 5;
+            scrollListener.setLoaded();
         }
     }
 

@@ -216,10 +216,11 @@ public class BusinessFragment extends BaseFragment implements IBusinessInterFace
             tamilNaduAdapter.notifyItemInserted(tamilModelArrayList.size() - 1);
             listHandler.postDelayed(() -> {
                 try {
-                    tamilModelArrayList.remove(tamilModelArrayList.size() - 1);
-                    // After the removal, size() equals the index the null row had, so this
-                    // notifies the right position.
-                    tamilNaduAdapter.notifyItemRemoved(tamilModelArrayList.size());
+                    if (tamilModelArrayList.remove(null)) {
+                        // After the removal, size() equals the index the null row had, so this
+                        // notifies the right position.
+                        tamilNaduAdapter.notifyItemRemoved(tamilModelArrayList.size());
+                    }
                     mRecyclerList.post(() -> {
                         // The step of 5 matches per_page=5, so offset goes 0, 5, 10 as pages are
                         // loaded.
@@ -453,6 +454,10 @@ public class BusinessFragment extends BaseFragment implements IBusinessInterFace
                     s.printStackTrace();
                 }
             }, error -> {
+                mPrgLout.setVisibility(View.GONE);
+                mHomeLout.setVisibility(View.VISIBLE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(mHomeLout.getContext(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
             });
             // The shared tag lets every request from this screen be cancelled together through the
             // Volley queue.
@@ -460,6 +465,10 @@ public class BusinessFragment extends BaseFragment implements IBusinessInterFace
             mQueue.add(mRequest);
         } else {
             Toast.makeText(getActivity(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
+            if (mPrgLout != null) {
+                mPrgLout.setVisibility(View.GONE);
+                mHomeLout.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -552,18 +561,21 @@ public class BusinessFragment extends BaseFragment implements IBusinessInterFace
                     }
                     mRecyclerList.setItemAnimator(null);
                     tamilNaduAdapter.notifyDataSetChanged();
-                    // Reached only when the response parsed. The error listener and the catch both
-                    // leave setLoaded uncalled.
+                    // Reached only when the response parsed. The catch leaves setLoaded uncalled.
                     scrollListener.setLoaded();
                 } catch (Exception s) {
                     s.printStackTrace();
                 }
             }, error -> {
+                offset = offset - 5;
+                scrollListener.setLoaded();
             });
             mRequest.setTag(REQUEST_TAG);
             mQueue.add(mRequest);
         } else {
             Toast.makeText(getActivity(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
+            offset = offset - 5;
+            scrollListener.setLoaded();
         }
     }
 

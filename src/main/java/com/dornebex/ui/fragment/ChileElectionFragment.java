@@ -259,9 +259,10 @@ public class ChileElectionFragment extends BaseFragment implements ChileAdapter.
                 listHandler.postDelayed(() -> {
                     try {
                         //remove progress item
-                        indiaModels.remove(indiaModels.size() - 1);
-                        // After the removal, size() equals the index the placeholder occupied.
-                        chileAdapter.notifyItemRemoved(indiaModels.size());
+                        if (indiaModels.remove(null)) {
+                            // After the removal, size() equals the index the placeholder occupied.
+                            chileAdapter.notifyItemRemoved(indiaModels.size());
+                        }
 
                         mRecyclerList.post(() -> {
 
@@ -392,6 +393,10 @@ public class ChileElectionFragment extends BaseFragment implements ChileAdapter.
         if (!ConnectionReceiver.isConnected()) {
 
             Toast.makeText(getActivity(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
+            if (mPrgLout != null) {
+                mPrgLout.setVisibility(View.GONE);
+                mHomeLout.setVisibility(View.VISIBLE);
+            }
 
         } else {
 
@@ -547,6 +552,10 @@ public class ChileElectionFragment extends BaseFragment implements ChileAdapter.
                             e.printStackTrace();
                         }
                     }, error -> {
+                        mPrgLout.setVisibility(View.GONE);
+                        mHomeLout.setVisibility(View.VISIBLE);
+                        swipeRefreshLayout.setVisibility(View.VISIBLE);
+                        Toast.makeText(mHomeLout.getContext(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
                     });
 
             // All requests share one tag, which Volley can use to cancel them together.
@@ -561,6 +570,8 @@ public class ChileElectionFragment extends BaseFragment implements ChileAdapter.
         if (!ConnectionReceiver.isConnected()) {
 
             Toast.makeText(getActivity(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
+            offset = offset - 5;
+            scrollListener.setLoaded();
 
         } else {
 
@@ -686,7 +697,7 @@ public class ChileElectionFragment extends BaseFragment implements ChileAdapter.
                             mRecyclerList.setItemAnimator(null);
                             chileAdapter.notifyDataSetChanged();
                             // Re-arms the scroll listener so the next bottom reach can trigger
-                            // another page. This only happens when the response parses.
+                            // another page. The error paths re-arm it as well.
                             scrollListener.setLoaded();
 
                         } catch (Exception e) {
@@ -694,6 +705,8 @@ public class ChileElectionFragment extends BaseFragment implements ChileAdapter.
                             e.printStackTrace();
                         }
                     }, error -> {
+                        offset = offset - 5;
+                        scrollListener.setLoaded();
                     });
 
             jsonObjectRequest.setTag(REQUEST_TAG);

@@ -177,10 +177,11 @@ public class FinanceFragment extends BaseFragment implements WorldAdapter.IWorld
                     // items would append after it, and every index passed to the image and tag
                     // lookups would be off by one. Once the element is removed, size() is its old
                     // index, which is why notifyItemRemoved gets size().
-                    worldModelList.remove(worldModelList.size() - 1);
-                    // This uses the list size after the removal, which is the index of the row
-                    // that was removed.
-                    newsAdapter.notifyItemRemoved(worldModelList.size());
+                    if (worldModelList.remove(null)) {
+                        // This uses the list size after the removal, which is the index of the row
+                        // that was removed.
+                        newsAdapter.notifyItemRemoved(worldModelList.size());
+                    }
                     mRecyclerList.post(() -> {
                         // This step of 5 must match per_page=5 in the request URL. Otherwise pages
                         // overlap or skip posts.
@@ -361,6 +362,8 @@ public class FinanceFragment extends BaseFragment implements WorldAdapter.IWorld
             mQueue.add(stringRequest);
         } else {
             Toast.makeText(getActivity(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
+            offset = offset - 5;
+            scrollListener.setLoaded();
         }
     }
 
@@ -456,11 +459,12 @@ public class FinanceFragment extends BaseFragment implements WorldAdapter.IWorld
     }
 
     /**
-     * onUpdateLOadMoreCategoryError() ignores Volley errors of the load-more request.
+     * onUpdateLOadMoreCategoryError() undoes the offset step and re-arms load-more on an error.
      */
     public Response.ErrorListener onUpdateLOadMoreCategoryError() {
         return error -> {
-
+            offset = offset - 5;
+            scrollListener.setLoaded();
         };
     }
 
@@ -486,6 +490,10 @@ public class FinanceFragment extends BaseFragment implements WorldAdapter.IWorld
             mQueue.add(stringRequest);
         } else {
             Toast.makeText(getActivity(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
+            if (mPrgLout != null) {
+                mPrgLout.setVisibility(View.GONE);
+                mHomeLout.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -583,11 +591,14 @@ public class FinanceFragment extends BaseFragment implements WorldAdapter.IWorld
     }
 
     /**
-     * onUpdateHotpickItemCategoryError() ignores Volley errors of the first-page request.
+     * onUpdateHotpickItemCategoryError() hides the progress view and toasts on a first-page error.
      */
     public Response.ErrorListener onUpdateHotpickItemCategoryError() {
         return error -> {
-
+            mPrgLout.setVisibility(View.GONE);
+            mHomeLout.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setVisibility(View.VISIBLE);
+            Toast.makeText(mHomeLout.getContext(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
         };
     }
 

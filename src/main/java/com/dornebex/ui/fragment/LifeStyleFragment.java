@@ -214,8 +214,9 @@ public class LifeStyleFragment extends BaseFragment implements ILifeStyleListene
                 tamilNaduAdapter.notifyItemInserted(tamilModelArrayList.size() - 1);
                 listHandler.postDelayed(() -> {
                     try {
-                        tamilModelArrayList.remove(tamilModelArrayList.size() - 1);
-                        tamilNaduAdapter.notifyItemRemoved(tamilModelArrayList.size());
+                        if (tamilModelArrayList.remove(null)) {
+                            tamilNaduAdapter.notifyItemRemoved(tamilModelArrayList.size());
+                        }
                         mRecyclerList.post(() -> {
                             offset += 5;
                             getLoadMoreLst();
@@ -395,12 +396,20 @@ public class LifeStyleFragment extends BaseFragment implements ILifeStyleListene
                             e.printStackTrace();
                         }
                     }, error -> {
+                mPrgLout.setVisibility(View.GONE);
+                mHomeLout.setVisibility(View.VISIBLE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(mHomeLout.getContext(), R.string.internet_connection,Toast.LENGTH_SHORT).show();
             });
             request.setTag(REQUEST_TAG);
             mQueue.add(request);
         }
         else{
             Toast.makeText(getActivity(), R.string.internet_connection,Toast.LENGTH_SHORT).show();
+            if (mPrgLout != null) {
+                mPrgLout.setVisibility(View.GONE);
+                mHomeLout.setVisibility(View.VISIBLE);
+            }
         }
 
     }
@@ -486,7 +495,8 @@ public class LifeStyleFragment extends BaseFragment implements ILifeStyleListene
 
 
             }, error -> {
-
+                offset -= 5;
+                scrollListener.setLoaded();
             });
 
             customJsonArrayRequest.setTag(REQUEST_TAG);
@@ -494,6 +504,8 @@ public class LifeStyleFragment extends BaseFragment implements ILifeStyleListene
         }
         else{
             Toast.makeText(getActivity(), R.string.internet_connection,Toast.LENGTH_SHORT).show();
+            offset -= 5;
+            scrollListener.setLoaded();
         }
 
     }

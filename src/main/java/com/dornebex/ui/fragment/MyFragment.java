@@ -217,11 +217,12 @@ public class MyFragment extends BaseFragment implements
                 tamilNaduAdapter.notifyItemInserted(tamilModelArrayList.size() - 1);
                 listHandler.postDelayed(() -> {
                     try {
-                        tamilModelArrayList.remove(tamilModelArrayList.size() - 1);
-                        // After the removal the size equals the old last index. For example, 10
-                        // items plus the placeholder make 11; index 10 is removed, the size drops
-                        // to 10, and position 10 is reported as removed.
-                        tamilNaduAdapter.notifyItemRemoved(tamilModelArrayList.size());
+                        if (tamilModelArrayList.remove(null)) {
+                            // After the removal the size equals the old last index. For example, 10
+                            // items plus the placeholder make 11; index 10 is removed, the size drops
+                            // to 10, and position 10 is reported as removed.
+                            tamilNaduAdapter.notifyItemRemoved(tamilModelArrayList.size());
+                        }
                         mRecyclerList.post(() -> {
                             // The offset advances by 5 to match per_page=5 in the page URL. The
                             // first load-more requests offset 5, the next one offset 10.
@@ -427,12 +428,19 @@ public class MyFragment extends BaseFragment implements
                     e.printStackTrace();
                 }
             }, error -> {
-
+                mPrgLout.setVisibility(View.GONE);
+                mHomeLout.setVisibility(View.VISIBLE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(mHomeLout.getContext(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
             });
             req.setTag(REQUEST_TAG);
             mQueue.add(req);
         } else {
             Toast.makeText(getActivity(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
+            if (mPrgLout != null) {
+                mPrgLout.setVisibility(View.GONE);
+                mHomeLout.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -505,7 +513,7 @@ public class MyFragment extends BaseFragment implements
                         }
                         tamilModelArrayList.add(tamilModel);
                     }
-                    // setLoaded is reached only after the whole page has been parsed and added.
+                    // On success, setLoaded is reached only once the whole page is parsed and added.
                     mRecyclerList.setItemAnimator(null);
                     tamilNaduAdapter.notifyDataSetChanged();
                     scrollListener.setLoaded();
@@ -513,12 +521,15 @@ public class MyFragment extends BaseFragment implements
                     e.printStackTrace();
                 }
             }, volleyError -> {
-
+                offset = offset - 5;
+                scrollListener.setLoaded();
             });
             req.setTag(REQUEST_TAG);
             mQueue.add(req);
         } else {
             Toast.makeText(getActivity(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
+            offset = offset - 5;
+            scrollListener.setLoaded();
         }
     }
 
