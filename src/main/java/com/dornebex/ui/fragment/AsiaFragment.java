@@ -160,8 +160,9 @@ public class AsiaFragment extends BaseFragment implements
             asiaAdapter.notifyItemInserted(asiaModelArrayList.size() - 1);
             listHandler.postDelayed(() -> {
                 try {
-                    asiaModelArrayList.remove(asiaModelArrayList.size() - 1);
-                    asiaAdapter.notifyItemRemoved(asiaModelArrayList.size());
+                    if (asiaModelArrayList.remove(null)) {
+                        asiaAdapter.notifyItemRemoved(asiaModelArrayList.size());
+                    }
                     mRecyclerList.post(() -> {
                         offset = offset + 5;
                         getLoadMoreLst();
@@ -231,6 +232,10 @@ public class AsiaFragment extends BaseFragment implements
             addPostsPage(true);
         } else {
             Toast.makeText(getActivity(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
+            if (mPrgLout != null) {
+                mPrgLout.setVisibility(View.GONE);
+                mHomeLout.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -239,6 +244,8 @@ public class AsiaFragment extends BaseFragment implements
             addPostsPage(false);
         } else {
             Toast.makeText(getActivity(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
+            offset = offset - 5;
+            scrollListener.setLoaded();
         }
     }
 
@@ -317,7 +324,15 @@ public class AsiaFragment extends BaseFragment implements
                 e.printStackTrace();
             }
         }, error -> {
-
+            if (firstPage) {
+                mPrgLout.setVisibility(View.GONE);
+                mHomeLout.setVisibility(View.VISIBLE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(mHomeLout.getContext(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
+            } else {
+                offset = offset - 5;
+                scrollListener.setLoaded();
+            }
         });
         req.setTag(REQUEST_TAG);
         mQueue.add(req);

@@ -225,11 +225,13 @@ public class OpinionFragment extends BaseFragment implements OpinionAdapter.IInd
             opinionAdapter.notifyItemInserted(indiaModels.size() - 1);
             listHandler.postDelayed(() -> {
                 try {
-                    indiaModels.remove(indiaModels.size() - 1);
                     // The footer is removed before notifying. At that point size() equals the old
                     // footer index. Example: 10 rows plus the footer is size 11, and after removal
-                    // notifyItemRemoved(10) targets the footer's slot.
-                    opinionAdapter.notifyItemRemoved(indiaModels.size());
+                    // notifyItemRemoved(10) targets the footer's slot. A reload during the wait has
+                    // already dropped it, so nothing is removed then.
+                    if (indiaModels.remove(null)) {
+                        opinionAdapter.notifyItemRemoved(indiaModels.size());
+                    }
                     mRecyclerList.post(() -> {
                         // The step of 5 matches per_page=5. It must be added before
                         // getLoadMoreLst() builds its URL from offset.
@@ -431,11 +433,19 @@ public class OpinionFragment extends BaseFragment implements OpinionAdapter.IInd
                             e.printStackTrace();
                         }
                     }, error -> {
+                mPrgLout.setVisibility(View.GONE);
+                mHomeLout.setVisibility(View.VISIBLE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(mHomeLout.getContext(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
             });
             jsonRequest.setTag(REQUEST_TAG);
             mQueue.add(jsonRequest);
         } else {
             Toast.makeText(getActivity(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
+            if (mPrgLout != null) {
+                mPrgLout.setVisibility(View.GONE);
+                mHomeLout.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -532,11 +542,15 @@ public class OpinionFragment extends BaseFragment implements OpinionAdapter.IInd
                             e.printStackTrace();
                         }
                     }, error -> {
+                offset = offset - 5;
+                scrollListener.setLoaded();
             });
             jsonRequest.setTag(REQUEST_TAG);
             mQueue.add(jsonRequest);
         } else {
             Toast.makeText(getActivity(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
+            offset = offset - 5;
+            scrollListener.setLoaded();
         }
     }
 

@@ -239,8 +239,9 @@ public class SportsFragment extends BaseFragment implements SportsAdapter.IIndia
 
                 try {
                     //Remove loading item
-                    indiaModels.remove(indiaModels.size() - 1);
-                    sportsAdapter.notifyItemRemoved(indiaModels.size());
+                    if (indiaModels.remove(null)) {
+                        sportsAdapter.notifyItemRemoved(indiaModels.size());
+                    }
 
                     mRecyclerList.post(() -> {
                         // Fetch the next page
@@ -442,13 +443,21 @@ public class SportsFragment extends BaseFragment implements SportsAdapter.IIndia
                 }
 
             }, error -> {
-
+                mPrgLout.setVisibility(View.GONE);
+                mHomeLout.setVisibility(View.VISIBLE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(mHomeLout.getContext(),
+                        R.string.internet_connection, Toast.LENGTH_SHORT).show();
             });
             catIDRequest.setTag(REQUEST_TAG);
             mQueue.add(catIDRequest);
         } else {
             Toast.makeText(getActivity(),
                     R.string.internet_connection, Toast.LENGTH_SHORT).show();
+            if (mPrgLout != null) {
+                mPrgLout.setVisibility(View.GONE);
+                mHomeLout.setVisibility(View.VISIBLE);
+            }
         }
 
     }
@@ -551,13 +560,16 @@ public class SportsFragment extends BaseFragment implements SportsAdapter.IIndia
                 }
 
             }, error -> {
-
+                offset = offset - 5;
+                scrollListener.setLoaded();
             });
             catIDRequest.setTag(REQUEST_TAG);
             mQueue.add(catIDRequest);
         } else {
             Toast.makeText(getActivity(),
                     R.string.internet_connection, Toast.LENGTH_SHORT).show();
+            offset = offset - 5;
+            scrollListener.setLoaded();
         }
 
     }

@@ -227,10 +227,11 @@ public class TravelFragment extends BaseFragment implements TravelAdapter.IIndia
                 //Load more data for reyclerview
                 listHandler.postDelayed(() -> {
                     try {
-                        // This removes the last element, assuming it is still the footer.
+                        // This removes only the footer (gone already if a reload ran meanwhile).
                         // notifyItemRemoved(size) after removal equals the old last index.
-                        indiaModels.remove(indiaModels.size() - 1);
-                        travelAdapter.notifyItemRemoved(indiaModels.size());
+                        if (indiaModels.remove(null)) {
+                            travelAdapter.notifyItemRemoved(indiaModels.size());
+                        }
 
                         mRecyclerList.post(() -> {
                             // The offset advances by five to match per_page=5: 5 on the first
@@ -434,11 +435,20 @@ public class TravelFragment extends BaseFragment implements TravelAdapter.IIndia
                     e.printStackTrace();
                 }
 
-            }, error -> { });
+            }, error -> {
+                mPrgLout.setVisibility(View.GONE);
+                mHomeLout.setVisibility(View.VISIBLE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(mHomeLout.getContext(),R.string.internet_connection,Toast.LENGTH_SHORT).show();
+            });
             customVolleyJsonRequest.setTag(REQUEST_TAG);
             mQueue.add(customVolleyJsonRequest);
         }else {
             Toast.makeText(getActivity(),R.string.internet_connection,Toast.LENGTH_SHORT).show();
+            if (mPrgLout != null) {
+                mPrgLout.setVisibility(View.GONE);
+                mHomeLout.setVisibility(View.VISIBLE);
+            }
         } //net end
     }
     private void getLoadMoreLst() {
@@ -516,11 +526,16 @@ public class TravelFragment extends BaseFragment implements TravelAdapter.IIndia
                     e.printStackTrace();
                 }
 
-            }, error -> { });
+            }, error -> {
+                offset=offset-5;
+                scrollListener.setLoaded();
+            });
             customVolleyJsonRequest.setTag(REQUEST_TAG);
             mQueue.add(customVolleyJsonRequest);
         }else {
             Toast.makeText(getActivity(),R.string.internet_connection,Toast.LENGTH_SHORT).show();
+            offset=offset-5;
+            scrollListener.setLoaded();
         } //net end
     }
 

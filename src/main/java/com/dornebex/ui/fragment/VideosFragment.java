@@ -72,7 +72,8 @@ public class VideosFragment extends BaseFragment implements VideoAdapter.IIndiaL
     private int mYear, mMonth, mDay;
     public static final String REQUEST_TAG = "Recommended";
     /**
-     * Grows by 5 on each load-more trigger and is reset to 0 when a date is picked.
+     * Grows by 5 on each load-more trigger (undone if that load fails) and is reset to 0 when a
+     * date is picked.
      */
     int offset = 0;
     String selectedDateTime = "";
@@ -273,12 +274,13 @@ public class VideosFragment extends BaseFragment implements VideoAdapter.IIndiaL
                 videoAdapter.notifyItemInserted(indiaModels.size() - 1);
                 listHandler.postDelayed(() -> {
                     try {
-                        // This removes whatever is last in the list, so it relies on the null
-                        // placeholder still being last after the 1500 ms wait. For example, 10
-                        // rows plus the placeholder make 11; removing index 10 leaves size 10,
-                        // which is the position passed to notifyItemRemoved.
-                        indiaModels.remove(indiaModels.size() - 1);
-                        videoAdapter.notifyItemRemoved(indiaModels.size());
+                        // This removes only the null placeholder, if a reload during the 1500 ms
+                        // wait has not dropped it already. For example, 10 rows plus the
+                        // placeholder make 11; removing index 10 leaves size 10, which is the
+                        // position passed to notifyItemRemoved.
+                        if (indiaModels.remove(null)) {
+                            videoAdapter.notifyItemRemoved(indiaModels.size());
+                        }
                         mRecyclerList.post(() -> {
                             // offset is read only by getLoadMoreLst1. The playlist request below
                             // picks its page through pageToken.
@@ -481,12 +483,17 @@ public class VideosFragment extends BaseFragment implements VideoAdapter.IIndiaL
                             e.printStackTrace();
                         }
                     }, error -> {
-
+                mPrgLout.setVisibility(View.GONE);
+                mHomeLout.setVisibility(View.VISIBLE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(mHomeLout.getContext(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
             });
             jsonObjectRequest.setTag(REQUEST_TAG);
             mQueue.add(jsonObjectRequest);
         } else {
             Toast.makeText(getActivity(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
+            mPrgLout.setVisibility(View.GONE);
+            mHomeLout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -819,6 +826,8 @@ public class VideosFragment extends BaseFragment implements VideoAdapter.IIndiaL
                 }
             }, e -> {
                 e.printStackTrace();
+                offset = offset - 5;
+                scrollListener.setLoaded();
                 // The error text is shown with "St" appended.
                 Toast.makeText(getActivity(), String.valueOf(e) + "St", Toast.LENGTH_SHORT).show();
             });
@@ -828,6 +837,9 @@ public class VideosFragment extends BaseFragment implements VideoAdapter.IIndiaL
                             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
             );
             queue.add(request);
+        } else {
+            offset = offset - 5;
+            scrollListener.setLoaded();
         }
     }
 

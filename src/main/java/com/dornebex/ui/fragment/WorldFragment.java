@@ -271,11 +271,12 @@ public class WorldFragment extends BaseFragment implements IndiaAdapter.IIndiaLi
 
                 listHandler.postDelayed(() -> {
                     try {
-                        // This drops the null loading row added above. After removal, size()
-                        // equals the index it held: with 10 posts plus the placeholder, index 10
-                        // is removed and size becomes 10.
-                        indiaModels.remove(indiaModels.size() - 1);
-                        indiaAdapter.notifyItemRemoved(indiaModels.size());
+                        // This drops the null loading row added above, unless a reload already did.
+                        // After removal, size() equals the index it held: with 10 posts plus the
+                        // placeholder, index 10 is removed and size becomes 10.
+                        if (indiaModels.remove(null)) {
+                            indiaAdapter.notifyItemRemoved(indiaModels.size());
+                        }
 
                         mRecyclerList.post(() -> {
 
@@ -524,7 +525,10 @@ public class WorldFragment extends BaseFragment implements IndiaAdapter.IIndiaLi
                 }
             },
                     error -> {
-
+                        mPrgLout.setVisibility(View.GONE);
+                        mHomeLout.setVisibility(View.VISIBLE);
+                        swipeRefreshLayout.setVisibility(View.VISIBLE);
+                        Toast.makeText(mHomeLout.getContext(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
                     });
             // All requests from this fragment share REQUEST_TAG, so they can be cancelled together
             // through the queue by tag.
@@ -532,6 +536,10 @@ public class WorldFragment extends BaseFragment implements IndiaAdapter.IIndiaLi
             mQueue.add(jsonArrayRequest);
         } else {
             Toast.makeText(getActivity(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
+            if (mPrgLout != null) {
+                mPrgLout.setVisibility(View.GONE);
+                mHomeLout.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -649,12 +657,15 @@ public class WorldFragment extends BaseFragment implements IndiaAdapter.IIndiaLi
                         }
                     },
                     error -> {
-
+                        offset = offset - 5;
+                        scrollListener.setLoaded();
                     });
             jsonArrayRequest.setTag(REQUEST_TAG);
             mQueue.add(jsonArrayRequest);
         } else {
             Toast.makeText(getActivity(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
+            offset = offset - 5;
+            scrollListener.setLoaded();
         }
     }
 
