@@ -26,12 +26,11 @@ import java.util.ArrayList;
 
 public class AsiaAdapter extends RecyclerView.Adapter {
     /**
-     * The listeners are static, so every AsiaAdapter instance shares them. Setting one on any
-     * adapter replaces it for all of them.
+     * Each AsiaAdapter instance has its own listeners; a setter affects only that adapter.
      */
-    private static ITamilListener click_listener;
-    private static ITamilLikeListener iTamilLikeListener;
-    private static ITamilShareListener iTamilShareListener;
+    private ITamilListener click_listener;
+    private ITamilLikeListener iTamilLikeListener;
+    private ITamilShareListener iTamilShareListener;
     private Context mContext;
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
@@ -120,7 +119,7 @@ public class AsiaAdapter extends RecyclerView.Adapter {
         void onTamilClick(int position, View view);
     }
     public void setOnTamilListener(ITamilListener iTamilListener) {
-        AsiaAdapter.click_listener = iTamilListener;
+        this.click_listener = iTamilListener;
     }
 
     public interface ITamilLikeListener {
@@ -128,7 +127,7 @@ public class AsiaAdapter extends RecyclerView.Adapter {
     }
 
     public void setOnTamilLikeListener(ITamilLikeListener iTamilLikeListener) {
-        AsiaAdapter.iTamilLikeListener = iTamilLikeListener;
+        this.iTamilLikeListener = iTamilLikeListener;
     }
 
     public interface ITamilShareListener {
@@ -136,7 +135,7 @@ public class AsiaAdapter extends RecyclerView.Adapter {
     }
 
     public void setOnTamilShareListener(ITamilShareListener iTamilShareListener) {
-        AsiaAdapter.iTamilShareListener = iTamilShareListener;
+        this.iTamilShareListener = iTamilShareListener;
     }
 
 
@@ -160,7 +159,7 @@ public class AsiaAdapter extends RecyclerView.Adapter {
 
     /**
      * Binds a news item as a large card at position 0 and as a compact row everywhere else. Taps
-     * on the whole row go to the shared click listener.
+     * on the whole row go to this adapter's click listener.
      */
     class  TamilViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         ImageView mLatestImage,

@@ -39,13 +39,12 @@ public class BlogAdapter extends RecyclerView.Adapter {
     private final int VIEW_PROG = 1;
 
     /**
-     * These listeners are static, so they are shared by every BlogAdapter instance. The last
-     * setter call wins for all lists. Set them before any click, since the handlers call them
-     * without a null check.
+     * Each BlogAdapter instance has its own listeners. Set them before any click, since the
+     * handlers call them without a null check.
      */
-    private static IIndiaListener click_listener;
-    private static IIndiaLikeListener iCinemaLikeListener;
-    private static IIndiaShareListener iIndiaShareListener;
+    private IIndiaListener click_listener;
+    private IIndiaLikeListener iCinemaLikeListener;
+    private IIndiaShareListener iIndiaShareListener;
     private Context mContext;
 
     private ArrayList<HomeModel> categoryModels = new ArrayList<>();
@@ -284,7 +283,7 @@ public class BlogAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            // Row click; the same shared static listener and position rule apply as for the like
+            // Row click; the same per-adapter listener and position rule apply as for the like
             // and share buttons.
             click_listener.onIndiaClick(getAdapterPosition(), view);
         }

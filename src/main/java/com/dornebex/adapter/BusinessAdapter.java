@@ -38,12 +38,12 @@ public class BusinessAdapter extends RecyclerView.Adapter {
     private final int AD_TYPE = 2;
 
     /**
-     * These listeners are static and shared by all BusinessAdapter instances. They must be set
-     * before clicks, since the handlers call them without a null check.
+     * These listeners belong to this BusinessAdapter instance. They must be set before clicks,
+     * since the handlers call them without a null check.
      */
-    private static ITamilListener click_listener;
-    private static ITamilLikeListener iTamilLikeListener;
-    private static ITamilShareListener iTamilShareListener;
+    private ITamilListener click_listener;
+    private ITamilLikeListener iTamilLikeListener;
+    private ITamilShareListener iTamilShareListener;
     private Context mContext;
 
     private ArrayList<HomeModel> categoryModels = new ArrayList<>();

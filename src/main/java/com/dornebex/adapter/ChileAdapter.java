@@ -120,13 +120,12 @@ public class ChileAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * These are static, so every ChileAdapter instance shares these three listeners and the last
-     * setter call wins. All three must be set before a row can be tapped, because the handlers
-     * call them without a null check.
+     * Each ChileAdapter instance has its own three listeners. All three must be set before a row
+     * can be tapped, because the handlers call them without a null check.
      */
-    private static IIndiaListener click_listener;
-    private static IIndiaLikeListener iCinemaLikeListener;
-    private static IIndiaShareListener iIndiaShareListener;
+    private IIndiaListener click_listener;
+    private IIndiaLikeListener iCinemaLikeListener;
+    private IIndiaShareListener iIndiaShareListener;
 
     /**
      * Holds both sublayouts of list_tamil_item. bind shows one and hides the other, because a
@@ -207,6 +206,8 @@ public class ChileAdapter extends RecyclerView.Adapter {
                 date.setText(itemModel.getTime());
                 if (itemModel.getCountUtem() != null)
                     mTopicCardLst.setText("Topic: "+itemModel.getCountUtem());
+                else
+                    mTopicCardLst.setText("");
                 RequestOptions option = new RequestOptions();
                 option.placeholder(R.drawable.ic_placeholder);
                 Glide.with(mContext).load(itemModel.getImageUrl()).apply(option).into(mLatestNewsImage);
@@ -236,6 +237,8 @@ public class ChileAdapter extends RecyclerView.Adapter {
                 mTitleDate.setText(itemModel.getTime());
                 if (itemModel.getCountUtem() != null)
                     mTopicName.setText("Topic: "+itemModel.getCountUtem());
+                else
+                    mTopicName.setText("");
                 RequestOptions option = new RequestOptions();
                 option.placeholder(R.drawable.ic_placeholder);
                 Glide.with(mContext).load(itemModel.getImageUrl()).apply(option).into(mCategoryNewsImg);
@@ -266,7 +269,7 @@ public class ChileAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            // A tap anywhere on the row goes to the shared static click listener.
+            // A tap anywhere on the row goes to this adapter's click listener.
             click_listener.onIndiaClick(getAdapterPosition(), v);
         }
     }
@@ -308,15 +311,15 @@ public class ChileAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Writes the static field, which replaces the listener for every ChileAdapter instance.
+     * Replaces the listener of this ChileAdapter instance only.
      */
     public void setOnIndiaListener(final IIndiaListener click_listener) {
-        ChileAdapter.click_listener = click_listener;
+        this.click_listener = click_listener;
     }
     public void setOnIndiaLikeListener(final IIndiaLikeListener iIndiaLikeListener) {
-        ChileAdapter.iCinemaLikeListener = iIndiaLikeListener;
+        this.iCinemaLikeListener = iIndiaLikeListener;
     }
     public void setOnShareIndiaListener(final IIndiaShareListener iIndiaShareListener) {
-        ChileAdapter.iIndiaShareListener = iIndiaShareListener;
+        this.iIndiaShareListener = iIndiaShareListener;
     }
 }

@@ -121,13 +121,12 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
         return 0;
     }
     /**
-     * These are static, so every FavoriteAdapter instance shares these listeners and the last
-     * setter call wins. All three must be set before a row can be tapped, because the handlers
-     * call them without a null check.
+     * Each FavoriteAdapter instance has its own listeners. All three must be set before a row can
+     * be tapped, because the handlers call them without a null check.
      */
-    private static IFavoriteListener click_listener;
-    private static IFavoriteLikeListener iArticleLikeListener;
-    private static IFavoriteShareListener iArticleShareListener;
+    private IFavoriteListener click_listener;
+    private IFavoriteLikeListener iArticleLikeListener;
+    private IFavoriteShareListener iArticleShareListener;
 
     /**
      * Holds both sublayouts of list_tamil_item. bind shows one and hides the other, because a
@@ -274,7 +273,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            // A tap anywhere on the row goes to the shared static click listener.
+            // A tap anywhere on the row goes to this adapter's click listener.
             click_listener.onFavicleClick(getAdapterPosition(), v);
         }
     }
@@ -313,15 +312,15 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Writes the static field, which replaces the listener for every FavoriteAdapter instance.
+     * Replaces the listener of this FavoriteAdapter instance only.
      */
     public void setOnFavoriteListener(final IFavoriteListener click_listener) {
-        FavoriteAdapter.click_listener = click_listener;
+        this.click_listener = click_listener;
     }
     public void setOnFavoriteLikeListner(final IFavoriteLikeListener iArticleLikeListener) {
-        FavoriteAdapter.iArticleLikeListener = iArticleLikeListener;
+        this.iArticleLikeListener = iArticleLikeListener;
     }
     public void setOnFavoriteShareListner(final IFavoriteShareListener iArticleShareListener) {
-        FavoriteAdapter.iArticleShareListener = iArticleShareListener;
+        this.iArticleShareListener = iArticleShareListener;
     }
 }

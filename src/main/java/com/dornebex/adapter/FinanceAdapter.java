@@ -32,16 +32,12 @@ public class FinanceAdapter extends RecyclerView.Adapter {
     private List<HomeModel> categoryModels;
     private Context mContext;
     /**
-     * The three listeners are static, so registering one on any FinanceAdapter replaces it for
-     * every instance. Each click reads the field at click time, so the most recently set listener
-     * receives it.
+     * Each FinanceAdapter instance has its own three listeners. Each click reads the field at
+     * click time, so the most recently set listener receives it.
      */
-    @SuppressLint("StaticFieldLeak")
-    private static IFavoriteListener click_listener;
-    @SuppressLint("StaticFieldLeak")
-    private static IFavoriteLikeListener iArticleLikeListener;
-    @SuppressLint("StaticFieldLeak")
-    private static IFavoriteShareListener iArticleShareListener;
+    private IFavoriteListener click_listener;
+    private IFavoriteLikeListener iArticleLikeListener;
+    private IFavoriteShareListener iArticleShareListener;
     /**
      * These view type ids are shared by getItemViewType, onCreateViewHolder and onBindViewHolder.
      * They must stay in step, or a holder will be cast to the wrong class.

@@ -38,14 +38,11 @@ public class HomeAdapter extends RecyclerView.Adapter {
     private List<HomeModel> categoryModels;
     private Context mContext;
     /**
-     * The listeners are static, so a setter on any HomeAdapter replaces them for every instance.
+     * Each HomeAdapter instance has its own listeners; a setter affects only that adapter.
      */
-    @SuppressLint("StaticFieldLeak")
-    private static IHomeListener click_listener;
-    @SuppressLint("StaticFieldLeak")
-    private static IHeartLikeListener iHeartLikeListener;
-    @SuppressLint("StaticFieldLeak")
-    private static IHomeShareListener iHomeShareListener;
+    private IHomeListener click_listener;
+    private IHeartLikeListener iHeartLikeListener;
+    private IHomeShareListener iHomeShareListener;
     private final int VIEW_PROG = 0;
     private final int VIEW_ITEM = 1;
     private final int AD_TYPE = 2;

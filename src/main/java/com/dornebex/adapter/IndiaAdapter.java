@@ -34,13 +34,12 @@ public class IndiaAdapter extends RecyclerView.Adapter {
     private final int AD_TYPE = 2;
     private ArrayList<HomeModel> categoryModels;
     /**
-     * These listeners are static, so every IndiaAdapter instance shares them and the last setter
-     * call wins. They must be set before the first click, because the click handlers call them
-     * without a null check.
+     * Each IndiaAdapter instance has its own listeners. They must be set before the first click,
+     * because the click handlers call them without a null check.
      */
-    private static IIndiaListener click_listener;
-    private static IIndiaLikeListener iCinemaLikeListener;
-    private static IIndiaShareListener iIndiaShareListener;
+    private IIndiaListener click_listener;
+    private IIndiaLikeListener iCinemaLikeListener;
+    private IIndiaShareListener iIndiaShareListener;
     private Context mContext;
 
     public IndiaAdapter(Context mContext, ArrayList<HomeModel> newsGrids) {
@@ -359,7 +358,7 @@ public class IndiaAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * This writes a static field, so it affects every IndiaAdapter instance.
+     * This affects only this IndiaAdapter instance.
      */
     public void setOnIndiaListener(IIndiaListener listener) {
         click_listener = listener;

@@ -34,13 +34,12 @@ public class LifeStyleAdapter extends RecyclerView.Adapter {
     private final int AD_TYPE = 2;
     private ArrayList<HomeModel> categoryModels;
     /**
-     * These listeners are static and shared by every LifeStyleAdapter instance, so the last setter
-     * call wins. They must be set before any click, because the handlers call them without a null
-     * check.
+     * Each LifeStyleAdapter instance has its own listeners. They must be set before any click,
+     * because the handlers call them without a null check.
      */
-    private static IIndiaListener click_listener;
-    private static IIndiaLikeListener iCinemaLikeListener;
-    private static IIndiaShareListener iIndiaShareListener;
+    private IIndiaListener click_listener;
+    private IIndiaLikeListener iCinemaLikeListener;
+    private IIndiaShareListener iIndiaShareListener;
     private Context mContext;
 
     public LifeStyleAdapter(Context mContext, ArrayList<HomeModel> newsGrids) {
@@ -362,7 +361,7 @@ public class LifeStyleAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * This writes a static field, so it affects every LifeStyleAdapter instance.
+     * This affects only this LifeStyleAdapter instance.
      */
     public void setOnIndiaListener(IIndiaListener listener) {
         click_listener = listener;

@@ -32,14 +32,13 @@ public class MoreAdapter extends RecyclerView.Adapter {
     private final int LIST_ITEM = 1;
     List<SearchModel> newsCollectionList;
     /**
-     * These three listeners are static, so the last one set is shared by every MoreAdapter
-     * instance.
+     * These three listeners belong to this MoreAdapter instance.
      */
-    private static ISearchMoreListener click_listener;
+    private ISearchMoreListener click_listener;
     LinearLayout.LayoutParams mParams;
     private Context mContext;
-    private static ISearchLikeListener iSearchLikeListener;
-    private static ISearchShareListener iSearchShareListener;
+    private ISearchLikeListener iSearchLikeListener;
+    private ISearchShareListener iSearchShareListener;
     private boolean loading;
 
     public MoreAdapter(Context context, List<SearchModel> newsCollectionList) {
@@ -159,14 +158,16 @@ public class MoreAdapter extends RecyclerView.Adapter {
             RequestOptions requestOptions = new RequestOptions();
             requestOptions.placeholder(R.drawable.ic_placeholder);
             Glide.with(mContext).load(newsModel.getImage()).apply(requestOptions).into(mLatestNewsImage);
-            // Only "1" shows the filled bookmark and any other non-null value shows the outline;
-            // null leaves the icon as the holder last had it.
+            // Only "1" shows the filled bookmark; any other value, null included, shows the
+            // outline.
             if (newsModel.getIsLiked() != null) {
                 if (newsModel.getIsLiked().equals("1")){
                     mLikeImageView.setImageResource(R.drawable.ic_bookmark_black_24dp);
                 }else {
                     mLikeImageView.setImageResource(R.drawable.ic_bookmark_border_black_24dp);
                 }
+            } else {
+                mLikeImageView.setImageResource(R.drawable.ic_bookmark_border_black_24dp);
             }
 
             // The position is read at click time, not bind time, so it follows later inserts and
@@ -206,15 +207,15 @@ public class MoreAdapter extends RecyclerView.Adapter {
     }
 
     public void setOnMoreListener(ISearchMoreListener clickListener) {
-        MoreAdapter.click_listener = clickListener;
+        this.click_listener = clickListener;
     }
 
     public void setOnMoreLikeListener(ISearchLikeListener clickListener) {
-        MoreAdapter.iSearchLikeListener = clickListener;
+        this.iSearchLikeListener = clickListener;
     }
 
     public void setOnMoreShareListener(ISearchShareListener clickListener) {
-        MoreAdapter.iSearchShareListener = clickListener;
+        this.iSearchShareListener = clickListener;
     }
 
     public interface ISearchShareListener {

@@ -39,12 +39,11 @@ public class OpinionAdapter extends RecyclerView.Adapter {
     private static final int LIST_ITEM = 0;
     private Context mContext;
     /**
-     * All three listeners are static, so the adapter that sets one last decides it for every
-     * instance.
+     * All three listeners belong to this OpinionAdapter instance.
      */
-    private static IIndiaListener click_listener;
-    private static IIndiaLikeListener iCinemaLikeListener;
-    private static IIndiaShareListener iIndiaShareListener;
+    private IIndiaListener click_listener;
+    private IIndiaLikeListener iCinemaLikeListener;
+    private IIndiaShareListener iIndiaShareListener;
 
     public OpinionAdapter(Context mContext, ArrayList<HomeModel> categoryModels) {
         this.categoryModels = categoryModels;
@@ -230,11 +229,12 @@ public class OpinionAdapter extends RecyclerView.Adapter {
                 mCardLout.setVisibility(View.VISIBLE);
                 title.setText(Html.fromHtml(data.getTitle()));
                 date.setText(data.getTime());
-                // The topic label is only set when a count exists; otherwise the text view keeps
-                // what it last showed.
+                // The topic label is only set when a count exists; otherwise it is cleared.
                 if (data.getCountUtem() != null) {
                     String count = data.getCountUtem();
                     mTopicCardLst.setText("Topic: " + count);
+                } else {
+                    mTopicCardLst.setText("");
                 }
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions.placeholder(R.drawable.ic_placeholder);
@@ -263,6 +263,8 @@ public class OpinionAdapter extends RecyclerView.Adapter {
                 if (data.getCountUtem() != null) {
                     String count = data.getCountUtem();
                     mTopicName.setText("Topic: " + count);
+                } else {
+                    mTopicName.setText("");
                 }
 
                 RequestOptions requestOptions = new RequestOptions();
@@ -334,15 +336,15 @@ public class OpinionAdapter extends RecyclerView.Adapter {
     }
 
     public void setOnIndiaListener(IIndiaListener clickListener) {
-        OpinionAdapter.click_listener = clickListener;
+        this.click_listener = clickListener;
     }
 
     public void setOnIndiaLikeListener(IIndiaLikeListener clickListener) {
-        OpinionAdapter.iCinemaLikeListener = clickListener;
+        this.iCinemaLikeListener = clickListener;
     }
 
     public void setOnShareIndiaListener(IIndiaShareListener clickListener) {
-        OpinionAdapter.iIndiaShareListener = clickListener;
+        this.iIndiaShareListener = clickListener;
     }
 
     public interface IIndiaShareListener {

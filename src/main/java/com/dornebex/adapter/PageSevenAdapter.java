@@ -34,12 +34,12 @@ public class PageSevenAdapter extends RecyclerView.Adapter {
     private final int VIEW_PROG = 0;
     private final int AD_TYPE = 2;
     /**
-     * These listeners are static, so a setter called on any instance replaces the callback for
-     * every PageSevenAdapter. Each one must be set before its view is clicked.
+     * Each PageSevenAdapter instance has its own listeners. Each one must be set before its view
+     * is clicked.
      */
-    private static IFavoriteListener click_listener;
-    private static IFavoriteLikeListener iArticleLikeListener;
-    private static IFavoriteShareListener iArticleShareListener;
+    private IFavoriteListener click_listener;
+    private IFavoriteLikeListener iArticleLikeListener;
+    private IFavoriteShareListener iArticleShareListener;
     public PageSevenAdapter(Context mContext,List<HomeModel> categoryModels) {
         this.categoryModels = categoryModels;
         this.mContext=mContext;
@@ -247,7 +247,7 @@ public class PageSevenAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * This writes a static field, so it applies to all instances.
+     * This applies to this instance only.
      */
     public void setOnFavoriteListener(IFavoriteListener click_listener) {
         this.click_listener = click_listener;

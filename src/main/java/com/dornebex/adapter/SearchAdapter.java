@@ -35,12 +35,11 @@ public class SearchAdapter extends RecyclerView.Adapter {
     private final int VIEW_PROG = 0;
     private final int AD_TYPE = 2;
     /**
-     * These listeners are static, so a setter on any instance replaces the callback for all
-     * SearchAdapter instances. Set them before any click.
+     * Each SearchAdapter instance has its own listeners. Set them before any click.
      */
-    private static ISearchInterfaceListener click_listener;
-    private static ISearchLikeListener iSearchLikeListener;
-    private static ISearchShareListener iSearchShareListener;
+    private ISearchInterfaceListener click_listener;
+    private ISearchLikeListener iSearchLikeListener;
+    private ISearchShareListener iSearchShareListener;
     public SearchAdapter(Context mContext,List<SearchModel> newsCollectionList) {
         this.newsCollectionList = newsCollectionList;
         this.mContext=mContext;
@@ -281,7 +280,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * This writes a static field, so it applies to all instances.
+     * This applies to this instance only.
      */
     public void setOnSearchListener(ISearchInterfaceListener click_listener) {
         this.click_listener = click_listener;

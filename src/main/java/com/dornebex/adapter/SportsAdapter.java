@@ -316,10 +316,9 @@ public class SportsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * These listeners are static, so they are shared by every SportsAdapter instance, and the last
-     * setter call wins for all of them.
+     * These listeners belong to this SportsAdapter instance.
      */
-    private static IIndiaShareListener iIndiaShareListener;
+    private IIndiaShareListener iIndiaShareListener;
 
     public void setOnShareIndiaListener(IIndiaShareListener listener) {
         this.iIndiaShareListener = listener;
@@ -329,7 +328,7 @@ public class SportsAdapter extends RecyclerView.Adapter {
         void onIndiaLikeClick(int postion,View view);
     }
 
-    private static IIndiaLikeListener iCinemaLikeListener;
+    private IIndiaLikeListener iCinemaLikeListener;
 
     public void setOnIndiaLikeListener(IIndiaLikeListener listener) {
         this.iCinemaLikeListener = listener;
@@ -340,7 +339,7 @@ public class SportsAdapter extends RecyclerView.Adapter {
     }
 
 
-    private static IIndiaListener click_listener;
+    private IIndiaListener click_listener;
 
     public void setOnIndiaListener(IIndiaListener clickListener) {
        this.click_listener = clickListener;

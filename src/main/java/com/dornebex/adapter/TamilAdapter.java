@@ -230,6 +230,8 @@ public class TamilAdapter extends RecyclerView.Adapter {
                 date.setText(homeModel.getTime());
                 if(homeModel.getCountUtem()!=null){
                     mTopicCardLst.setText("Topic: "+homeModel.getCountUtem());
+                }else{
+                    mTopicCardLst.setText("");
                 }
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.drawable.ic_placeholder);
@@ -260,6 +262,8 @@ public class TamilAdapter extends RecyclerView.Adapter {
                 mTitleDate.setText(homeModel.getTime());
                 if(homeModel.getCountUtem()!=null){
                     mTopicName.setText("Topic: "+homeModel.getCountUtem());
+                }else{
+                    mTopicName.setText("");
                 }
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.drawable.ic_placeholder);
@@ -311,10 +315,9 @@ public class TamilAdapter extends RecyclerView.Adapter {
         void onTamilShareClick(int position, View view);
     }
     /**
-     * The static listeners are shared by all TamilAdapter instances, and the latest setter call
-     * replaces them everywhere.
+     * Each TamilAdapter instance has its own listeners; a setter replaces them only there.
      */
-    private static ITamilShareListener iTamilShareListener;
+    private ITamilShareListener iTamilShareListener;
 
     public void setOnTamilShareListener(ITamilShareListener listener) {
         this.iTamilShareListener = listener;
@@ -323,7 +326,7 @@ public class TamilAdapter extends RecyclerView.Adapter {
     public interface ITamilLikeListener{
         void onTamilLikeClick(int position, View view);
     }
-    private static ITamilLikeListener iTamilLikeListener;
+    private ITamilLikeListener iTamilLikeListener;
 
     public void setOnTamilLikeListener(ITamilLikeListener listener) {
         this.iTamilLikeListener = listener;
@@ -334,7 +337,7 @@ public class TamilAdapter extends RecyclerView.Adapter {
     }
 
 
-    private static ITamilListener click_listener;
+    private ITamilListener click_listener;
 
     public void setOnTamilListener(ITamilListener clickListener) {
         this.click_listener = clickListener;

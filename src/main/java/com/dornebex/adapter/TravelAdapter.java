@@ -34,12 +34,11 @@ public class TravelAdapter extends RecyclerView.Adapter {
     private final int AD_TYPE = 2;
     private static final int LIST_ITEM = 0;
     /**
-     * These listeners are static, so every TravelAdapter instance shares them. Setting one on any
-     * adapter replaces it for all of them.
+     * Each TravelAdapter instance has its own listeners; a setter affects only that adapter.
      */
-    private static IIndiaListener click_listener;
-    private static IIndiaLikeListener iCinemaLikeListener;
-    private static IIndiaShareListener iIndiaShareListener;
+    private IIndiaListener click_listener;
+    private IIndiaLikeListener iCinemaLikeListener;
+    private IIndiaShareListener iIndiaShareListener;
     private ArrayList<HomeModel> categoryModels;
     private Context mContext;
 
@@ -226,6 +225,8 @@ public class TravelAdapter extends RecyclerView.Adapter {
                 date.setText(model.getTime());
                 if (model.getCountUtem() != null) {
                     mTopicCardLst.setText(("Topic: " + model.getCountUtem()));
+                } else {
+                    mTopicCardLst.setText("");
                 }
 
                 RequestOptions options = new RequestOptions();
@@ -258,6 +259,8 @@ public class TravelAdapter extends RecyclerView.Adapter {
 
                 if (model.getCountUtem() != null) {
                     mTopicName.setText("Topic: " + model.getCountUtem());
+                } else {
+                    mTopicName.setText("");
                 }
 
                 RequestOptions options = new RequestOptions();
@@ -308,7 +311,7 @@ public class TravelAdapter extends RecyclerView.Adapter {
 
 
     public void setOnIndiaListener(IIndiaListener listener) {
-        // This writes the static field, so the listener applies to every TravelAdapter.
+        // The listener applies to this TravelAdapter only.
         this.click_listener = listener;
     }
 

@@ -33,12 +33,12 @@ public class WorldAdapter extends RecyclerView.Adapter {
     private Context mContext;
     private ArrayList<HomeModel> categoryModels;
     /**
-     * These three listeners are static, so setting one through any WorldAdapter replaces it for
-     * every instance. Each must be set before its view can be clicked.
+     * These three listeners belong to this WorldAdapter instance. Each must be set before its view
+     * can be clicked.
      */
-    private static IWorldListener click_listener;
-    private static IWorldLikeListener iWorldLikeListener;
-    private static IWorldShareListener iWorldShareListener;
+    private IWorldListener click_listener;
+    private IWorldLikeListener iWorldLikeListener;
+    private IWorldShareListener iWorldShareListener;
 
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;

@@ -39,12 +39,12 @@ public class YouTubeVideoAdapter extends RecyclerView.Adapter {
     private Context mContext;
     private ArrayList<HomeModel> categoryModels;
     /**
-     * These listeners are static, so the last value set through any instance applies to all of
-     * them. Each must be set before its view can be clicked.
+     * These listeners belong to this YouTubeVideoAdapter instance. Each must be set before its
+     * view can be clicked.
      */
-    private static IIndiaListener click_listener;
-    private static IIndiaLikeListener iCinemaLikeListener;
-    private static IIndiaShareListener iIndiaShareListener;
+    private IIndiaListener click_listener;
+    private IIndiaLikeListener iCinemaLikeListener;
+    private IIndiaShareListener iIndiaShareListener;
 
     public YouTubeVideoAdapter(Context context, ArrayList<HomeModel> modelList) {
         this.categoryModels = modelList;

@@ -32,9 +32,9 @@ public class YoutubeSubListAdapter extends RecyclerView.Adapter<YoutubeSubListAd
     private Context mContext;
     private CustomViewHolder mHolder;
     /**
-     * Static, so the listener set on any instance is the one every instance calls.
+     * Per instance: each adapter calls only the listener set on it.
      */
-    private static IVideoInterfaceListener iVideoInterfaceListener;
+    private IVideoInterfaceListener iVideoInterfaceListener;
     LinearLayout.LayoutParams mParams;
 
     public YoutubeSubListAdapter() {
@@ -102,8 +102,8 @@ public class YoutubeSubListAdapter extends RecyclerView.Adapter<YoutubeSubListAd
     }
 
     /**
-     * Replaces the shared listener for all instances. onClick calls it directly, so set it before
-     * rows can be tapped.
+     * Replaces this instance's listener. onClick calls it directly, so set it before rows can be
+     * tapped.
      */
     public void setOnVideoListener(IVideoInterfaceListener iVideoInterfaceListener){
         this.iVideoInterfaceListener=iVideoInterfaceListener;

@@ -12,7 +12,7 @@ import androidx.room.RoomDatabase;
 @Database(entities = {FavouriteDao.class}, version = 3,exportSchema= false)
 public abstract class AppDataBase extends RoomDatabase {
 
-    private static AppDataBase INSTANCE;
+    private static volatile AppDataBase INSTANCE;
     public abstract FavouriteInterface favouriteDao();
 
 
