@@ -261,6 +261,8 @@ public class AsiaAdapter extends RecyclerView.Adapter {
 
                 if (model.getCountUtem() != null)
                     mTopicCardLst.setText("Topic: " + model.getCountUtem());
+                else
+                    mTopicCardLst.setText("");
 
                 if (model.getIsLiked() != null) {
                     // "1" shows the filled bookmark icon. Any other non-null value shows the
@@ -291,6 +293,8 @@ public class AsiaAdapter extends RecyclerView.Adapter {
 
                 if (model.getCountUtem() != null)
                     mTopicName.setText("Topic: "+model.getCountUtem());
+                else
+                    mTopicName.setText("");
 
                 if (model.getIsLiked() != null) {
                     if (model.getIsLiked().equals("1")) {

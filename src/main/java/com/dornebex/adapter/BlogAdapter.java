@@ -216,10 +216,11 @@ public class BlogAdapter extends RecyclerView.Adapter {
                 mCardLout.setVisibility(View.VISIBLE);
                 title.setText(Html.fromHtml(model.getTitle()));
                 date.setText(model.getTime());
-                // With a null topic the text is left as it was, which may be a value from an
-                // earlier bind.
+                // With a null topic the text is cleared, so no value from an earlier bind stays.
                 if (model.getCountUtem() != null) {
                     mTopicCardLst.setText("Topic: " + model.getCountUtem());
+                } else {
+                    mTopicCardLst.setText("");
                 }
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.drawable.ic_placeholder);
@@ -250,6 +251,8 @@ public class BlogAdapter extends RecyclerView.Adapter {
                 mTitleDate.setText(model.getTime());
                 if (model.getCountUtem() != null) {
                     mTopicName.setText("Topic: " + model.getCountUtem());
+                } else {
+                    mTopicName.setText("");
                 }
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.drawable.ic_placeholder);

@@ -220,6 +220,8 @@ public class BusinessAdapter extends RecyclerView.Adapter {
                date.setText(model.getTime());
                if (model.getCountUtem() != null) {
                    mTopicCardLst.setText("Topic: " + model.getCountUtem());
+               } else {
+                   mTopicCardLst.setText("");
                }
                RequestOptions options = new RequestOptions();
                options.placeholder(R.drawable.ic_placeholder);
@@ -248,6 +250,8 @@ public class BusinessAdapter extends RecyclerView.Adapter {
                 mTitleDate.setText(model.getTime());
                 if (model.getCountUtem() != null) {
                     mTopicName.setText("Topic: " + model.getCountUtem());
+                } else {
+                    mTopicName.setText("");
                 }
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.drawable.ic_placeholder);

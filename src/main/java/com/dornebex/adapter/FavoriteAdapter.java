@@ -214,6 +214,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
                 date.setText(itemModel.getTime());
                 if (itemModel.getCountUtem() != null)
                     mTopicCardLst.setText("Topic: "+itemModel.getCountUtem());
+                else
+                    mTopicCardLst.setText("");
                 RequestOptions option = new RequestOptions();
                 option.placeholder(R.drawable.ic_placeholder);
                 Glide.with(mContext).load(itemModel.getImageUrl()).apply(option).into(mLatestNewsImage);
@@ -243,6 +245,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
                 mTitleDate.setText(itemModel.getTime());
                 if (itemModel.getCountUtem() != null)
                     mTopicName.setText("Topic: "+itemModel.getCountUtem());
+                else
+                    mTopicName.setText("");
                 RequestOptions option = new RequestOptions();
                 option.placeholder(R.drawable.ic_placeholder);
                 Glide.with(mContext).load(itemModel.getImageUrl()).apply(option).into(mCategoryNewsImg);

@@ -145,10 +145,11 @@ public class FinanceAdapter extends RecyclerView.Adapter {
             // The title may carry HTML markup; fromHtml renders it as styled text.
             mTitleTxt.setText(Html.fromHtml(homeModel.getTitle()));
             mTitleDate.setText(homeModel.getTime());
-            // When the topic is null the label is not touched, so a recycled holder keeps whatever
-            // text it had.
+            // When the topic is null the label is cleared, so a recycled holder keeps no old text.
             if(homeModel.getCountUtem()!=null)
             mTopicName.setText("Topic: "+homeModel.getCountUtem());
+            else
+            mTopicName.setText("");
             RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.ic_placeholder);
             Glide.with(mContext).load(homeModel.getImageUrl()).apply(options).into(mCategoryNewsImg);

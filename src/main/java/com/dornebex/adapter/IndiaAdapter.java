@@ -222,9 +222,11 @@ public class IndiaAdapter extends RecyclerView.Adapter {
                 mCardLout.setVisibility(View.VISIBLE);
                 title.setText(Html.fromHtml(newsGrid.getTitle()));
                 date.setText(newsGrid.getTime());
-                // A null topic leaves the text of the item this holder showed before.
+                // A null topic clears the text of the item this holder showed before.
                 if (newsGrid.getCountUtem() != null)
                     mTopicCardLst.setText("Topic: "+newsGrid.getCountUtem());
+                else
+                    mTopicCardLst.setText("");
 
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.drawable.ic_placeholder);
@@ -256,6 +258,8 @@ public class IndiaAdapter extends RecyclerView.Adapter {
                 mTitleDate.setText(newsGrid.getTime());
                 if (newsGrid.getCountUtem() != null)
                     mTopicName.setText("Topic: "+newsGrid.getCountUtem());
+                else
+                    mTopicName.setText("");
 
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.drawable.ic_placeholder);

@@ -235,6 +235,8 @@ public class SportsAdapter extends RecyclerView.Adapter {
                 date.setText(homeModel.getTime());
                 if(homeModel.getCountUtem()!=null){
                     mTopicCardLst.setText("Topic: "+homeModel.getCountUtem());
+                } else {
+                    mTopicCardLst.setText("");
                 }
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.drawable.ic_placeholder);
@@ -266,6 +268,8 @@ public class SportsAdapter extends RecyclerView.Adapter {
                 mTitleDate.setText(homeModel.getTime());
                 if(homeModel.getCountUtem()!=null){
                     mTopicName.setText("Topic: "+homeModel.getCountUtem());
+                } else {
+                    mTopicName.setText("");
                 }
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.drawable.ic_placeholder);

@@ -86,13 +86,12 @@ public class TextSizeAdapter extends RecyclerView.Adapter<TextSizeAdapter.custom
     }
 
     /**
-     * The listener is static, so it is shared by every TextSizeAdapter instance, and it must be
-     * set before the first tap.
+     * The listener of this adapter; it must be set before the first tap.
      */
-    private static ClickListener click_listener;
+    private ClickListener click_listener;
 
     public void setOnItemCheckClickListener(ClickListener clickListener) {
-        TextSizeAdapter.click_listener = clickListener;
+        this.click_listener = clickListener;
     }
 
 }

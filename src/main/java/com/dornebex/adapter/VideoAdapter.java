@@ -34,12 +34,11 @@ public class VideoAdapter extends RecyclerView.Adapter{
     private final int AD_TYPE = 2;
     private static final int LIST_ITEM = 0;
     /**
-     * These static listeners are shared by every VideoAdapter. They are separate from
-     * TravelAdapter's, which are their own static fields.
+     * Each VideoAdapter has its own listeners, separate from TravelAdapter's.
      */
-    private static VideoAdapter.IIndiaListener click_listener;
-    private static VideoAdapter.IIndiaLikeListener iCinemaLikeListener;
-    private static VideoAdapter.IIndiaShareListener iIndiaShareListener;
+    private VideoAdapter.IIndiaListener click_listener;
+    private VideoAdapter.IIndiaLikeListener iCinemaLikeListener;
+    private VideoAdapter.IIndiaShareListener iIndiaShareListener;
     private ArrayList<HomeModel> categoryModels;
     private Context mContext;
 
@@ -224,6 +223,8 @@ public class VideoAdapter extends RecyclerView.Adapter{
 
             if (model.getCountUtem() != null) {
                 mTopicName.setText("Topic: " + model.getCountUtem());
+            } else {
+                mTopicName.setText("");
             }
 
             RequestOptions options = new RequestOptions();
@@ -240,7 +241,7 @@ public class VideoAdapter extends RecyclerView.Adapter{
 
         @Override
         public void onClick(View v) {
-            // A tap on the row reports its current adapter position to the shared static listener.
+            // A tap on the row reports its current adapter position to this adapter's listener.
             click_listener.onIndiaClick(getAdapterPosition(), v);
         }
     }
@@ -258,7 +259,7 @@ public class VideoAdapter extends RecyclerView.Adapter{
 
 
     public void setOnIndiaListener(VideoAdapter.IIndiaListener listener) {
-        // This writes the static field, so the listener applies to every VideoAdapter.
+        // The listener applies to this VideoAdapter only.
         this.click_listener = listener;
     }
 

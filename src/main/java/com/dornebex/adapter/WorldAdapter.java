@@ -232,9 +232,11 @@ public class WorldAdapter extends RecyclerView.Adapter {
                     mVideoImage.setVisibility(View.GONE);
                 }
 
-                // When the topic is null, this view keeps its previous text.
+                // When the topic is null, this view's previous text is cleared.
                 if (countries.getCountUtem() != null) {
                     mTopicCardLst.setText("Topic: " + countries.getCountUtem());
+                } else {
+                    mTopicCardLst.setText("");
                 }
 
                 // Only "1" counts as liked, and any other non-null value shows the empty bookmark.
@@ -259,6 +261,8 @@ public class WorldAdapter extends RecyclerView.Adapter {
 
                 if (countries.getCountUtem() != null) {
                     mTopicName.setText("Topic: " + countries.getCountUtem());
+                } else {
+                    mTopicName.setText("");
                 }
 
                 Glide.with(mContext).load(countries.getImageUrl())

@@ -23,7 +23,7 @@ import java.util.List;
 public class YoutubeListAdapter extends RecyclerView.Adapter<YoutubeListAdapter.CustomViewHolder> {
 
     List<YoutubeModel> youtubeCollectionLIst = Collections.emptyList();
-    private static ClickListener click_listener;
+    private ClickListener click_listener;
     private Context mContext;
     LinearLayout.LayoutParams mParams;
     private LayoutInflater mInflater;
@@ -94,7 +94,7 @@ public class YoutubeListAdapter extends RecyclerView.Adapter<YoutubeListAdapter.
     }
 
     /**
-     * The listener is static, so the last value set applies to every instance.
+     * The listener of this adapter only.
      */
     public void setOnItemCheckClickListener(ClickListener itemCheckClick) {
         this.click_listener = itemCheckClick;

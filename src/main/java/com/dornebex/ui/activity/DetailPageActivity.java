@@ -221,7 +221,8 @@ public class DetailPageActivity extends BaseActivity {
                     ex.printStackTrace();
                 }
             }, error -> {
-
+                mPrgLout.setVisibility(View.GONE);
+                Toast.makeText(this, R.string.internet_connection, Toast.LENGTH_SHORT).show();
             });
             jsonObjectRequest.setTag(REQUEST_TAG);
             mQueue.add(jsonObjectRequest);
@@ -415,9 +416,9 @@ public class DetailPageActivity extends BaseActivity {
     }
 
     public void onBackPressed() {
-        super.onBackPressed();
         Intent i = new Intent();
         setResult(RESULT_OK, i);
+        super.onBackPressed();
         finish();
     }
 

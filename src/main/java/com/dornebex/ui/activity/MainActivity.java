@@ -27,6 +27,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.dornebex.R;
 import com.dornebex.receivers.ConnectionReceiver;
+import com.dornebex.ui.fragment.FavoriteFragment;
 import com.dornebex.ui.fragment.MainActivityFragment;
 import com.dornebex.utils.util;
 
@@ -122,10 +123,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             isSelectedItem = "home";
                         }
                         return true;
-                    // This tab and the wishlist tab only update the flags and isSelectedItem. The
-                    // fragment container keeps whatever it already shows.
+                    // The categories are the section tabs; the wishlist is the saved posts.
                     case R.id.categories:
                         if (isSelectedImg) {
+                            getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, new MainActivityFragment()).commit();
                             isSelectedHme = true;
                             isSelectedImg = false;
                             isSelectedVid = true;
@@ -146,6 +147,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         return true;
                     case R.id.wishlist:
                         if (isSelectedVid) {
+                            getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, new FavoriteFragment()).commit();
                             isSelectedHme = true;
                             isSelectedImg = true;
                             isSelectedVid = false;

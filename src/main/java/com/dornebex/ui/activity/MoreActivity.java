@@ -216,6 +216,9 @@ public class MoreActivity extends BaseActivity implements MoreAdapter.ISearchMor
                     e.printStackTrace();
                 }
             }, error -> {
+                mMoreLout.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+                Toast.makeText(this, R.string.internet_connection, Toast.LENGTH_SHORT).show();
             });
             jsonObjectRequest.setTag(REQUEST_TAG);
             mQueue.add(jsonObjectRequest);
@@ -281,11 +284,15 @@ public class MoreActivity extends BaseActivity implements MoreAdapter.ISearchMor
                     aa.printStackTrace();
                 }
             }, error -> {
+                offset = offset - 5;
+                scrollListener.setLoaded();
             });
             jsonObjectRequest.setTag(REQUEST_TAG);
             mQueue.add(jsonObjectRequest);
         } else {
             Toast.makeText(this, R.string.internet_connection, Toast.LENGTH_SHORT).show();
+            offset = offset - 5;
+            scrollListener.setLoaded();
         }
     }
 
@@ -324,6 +331,10 @@ public class MoreActivity extends BaseActivity implements MoreAdapter.ISearchMor
                     e.printStackTrace();
                 }
             }, error -> {
+                // A post without an image: its row is shown all the same
+                mMoreLout.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+                searchAdapter.notifyDataSetChanged();
             });
             jsonObjectRequest.setTag(REQUEST_TAG);
             mQueue.add(jsonObjectRequest);
@@ -393,8 +404,8 @@ public class MoreActivity extends BaseActivity implements MoreAdapter.ISearchMor
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK, new Intent());
+        super.onBackPressed();
         finish();
     }
 

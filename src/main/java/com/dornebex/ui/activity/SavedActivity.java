@@ -41,8 +41,8 @@ public class SavedActivity extends BaseActivity {
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed ();
         setResult(RESULT_OK,new Intent());
+        super.onBackPressed ();
         finish();
     }
 

@@ -31,8 +31,8 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed ();
         setResult(RESULT_OK,new Intent());
+        super.onBackPressed ();
         finish();
     }
     @Override

@@ -194,9 +194,11 @@ public class SearchFragment extends BaseFragment implements SearchAdapter.ISearc
             searchAdapter.notifyItemInserted (searchModelsArrayList.size () - 1);
             Runnable runnable = () -> {
                 try {
-                    searchModelsArrayList.remove (searchModelsArrayList.size () - 1);
-                    // After the removal, size() equals the placeholder's former index.
-                    searchAdapter.notifyItemRemoved (searchModelsArrayList.size ());
+                    // A new search meanwhile has cleared the placeholder already
+                    if (searchModelsArrayList.remove (null)) {
+                        // After the removal, size() equals the placeholder's former index.
+                        searchAdapter.notifyItemRemoved (searchModelsArrayList.size ());
+                    }
                     recyclerView.post (() -> {
                         // The first page used offset 0, so the first load-more asks for offset 5,
                         // the next for 10.
@@ -220,8 +222,8 @@ public class SearchFragment extends BaseFragment implements SearchAdapter.ISearc
 
     }
     /**
-     * Turns search text into a list of matching tag ids, then loads posts for them. Nothing is
-     * sent while offline. The text is URL-encoded, so "kuala lumpur" is sent as "kuala+lumpur".
+     * Turns search text into a list of matching tag ids, then loads posts for them. Offline,
+     * nothing is sent and the message shows instead. The text is URL-encoded, so "kuala lumpur" is sent as "kuala+lumpur".
      */
     public void getSearchedTxt(String editedTxt){
         try{
@@ -261,9 +263,16 @@ public class SearchFragment extends BaseFragment implements SearchAdapter.ISearc
                 }, error -> {
 
                     error.fillInStackTrace ();
+                    imageView.setVisibility (View.GONE);
+                    mEmptyText.setVisibility (View.VISIBLE);
+                    mEmptyText.setText (R.string.internet_connection);
                 });
                 jsonObjReq.setTag(REQUEST_TAG);
                 mQueue.add(jsonObjReq);
+            } else {
+                imageView.setVisibility (View.GONE);
+                mEmptyText.setVisibility (View.VISIBLE);
+                mEmptyText.setText (R.string.internet_connection);
             }
         }catch (Exception e){
             e.fillInStackTrace ();
@@ -389,6 +398,9 @@ public class SearchFragment extends BaseFragment implements SearchAdapter.ISearc
                 }, error -> {
 
                     error.fillInStackTrace ();
+                    imageView.setVisibility (View.GONE);
+                    mEmptyText.setVisibility (View.VISIBLE);
+                    mEmptyText.setText (R.string.internet_connection);
                 });
                 jsonObjReq.setTag (REQUEST_TAG);
                 mQueue.add (jsonObjReq);
@@ -492,19 +504,23 @@ public class SearchFragment extends BaseFragment implements SearchAdapter.ISearc
                     // animations.
                     recyclerView.setItemAnimator (null);
                     searchAdapter.notifyDataSetChanged();
-                    // The load is marked finished on the scroll listener only after a successful
-                    // parse.
+                    // The load is marked finished on the scroll listener after a parse, or on an
+                    // error.
                     scrollListener.setLoaded ();
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }
             }, error -> {
+                offset -= 5;
+                scrollListener.setLoaded ();
             });
             jsonObjReq.setTag(REQUEST_TAG);
             mQueue.add(jsonObjReq);
 
         } else {
             Toast.makeText (getActivity (), R.string.internet_connection, Toast.LENGTH_SHORT).show ();
+            offset -= 5;
+            scrollListener.setLoaded ();
         }
     }
 

@@ -52,9 +52,9 @@ public class SettingsActivity extends BaseActivity implements TextSizeAdapter.Cl
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // -1 is the value of Activity.RESULT_OK.
         setResult(-1, new Intent());
+        super.onBackPressed();
         finish();
     }
 

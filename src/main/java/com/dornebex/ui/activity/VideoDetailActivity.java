@@ -180,7 +180,9 @@ public class VideoDetailActivity extends YouTubeBaseActivity implements YouTubeP
         account = GoogleSignIn.getLastSignedInAccount(this);
         // "check" mode only looks up an existing subscription to set the button text and
         // mSubscriptionId.
-        oauthToken(account, "check");
+        if (account != null) {
+            oauthToken(account, "check");
+        }
         }
         mSubscribeBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -229,8 +231,7 @@ public class VideoDetailActivity extends YouTubeBaseActivity implements YouTubeP
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Cancel finishes the whole activity, not just the dialog.
-                            finish();
+                            dialog.dismiss();
                         }
                     });
             AlertDialog alertDialog = alertDialogBuilder.create();
@@ -287,6 +288,7 @@ public class VideoDetailActivity extends YouTubeBaseActivity implements YouTubeP
                     } else {
                         Log.w(VolleyLog.TAG, "signInWithCredential:failure", task.getException());
                         updateUI(null);
+                        dismissDialog();
                     }
                 });
     }
@@ -350,6 +352,9 @@ public class VideoDetailActivity extends YouTubeBaseActivity implements YouTubeP
                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                         1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(jsonObjectRequest);
+            } else {
+                dismissDialog();
+                Toast.makeText(this, R.string.internet_connection, Toast.LENGTH_SHORT).show();
             }
         }catch (Exception e){
             e.fillInStackTrace();
@@ -395,6 +400,9 @@ public class VideoDetailActivity extends YouTubeBaseActivity implements YouTubeP
                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                         1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(jsonObjectRequest);
+            } else {
+                dismissDialog();
+                Toast.makeText(this, R.string.internet_connection, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.fillInStackTrace();
@@ -606,11 +614,14 @@ public class VideoDetailActivity extends YouTubeBaseActivity implements YouTubeP
                                     }
                                 }, error -> {
                     error.printStackTrace();
+                    scrollListener.setLoaded();
                     Toast.makeText(this, error + "St", Toast.LENGTH_SHORT).show();
                 });
                 jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                         1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(jsonObjectRequest);
+            } else {
+                scrollListener.setLoaded();
             }
         }catch (Exception e){
             e.fillInStackTrace();

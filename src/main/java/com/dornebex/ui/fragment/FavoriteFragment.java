@@ -168,6 +168,11 @@ public class FavoriteFragment extends BaseFragment {
 
         List<FavouriteDao> favoriteListData = mFavouriteViewModel.getFavoriteList();
         StringBuilder indepenIdBuilder = new StringBuilder();
+        // A view made again for this fragment starts from empty lists and id strings.
+        categoryModels.clear();
+        financeModelList.clear();
+        financeBuilder.setLength(0);
+        pageSevenBuilder.setLength(0);
         try {
             // A null list leaves every view as laid out. An empty list hides the feed and the
             // loader and shows the empty-favourites text.
@@ -377,12 +382,16 @@ public class FavoriteFragment extends BaseFragment {
                     e.printStackTrace();
                 }
             }, error -> {
+                offset = offset - 5;
+                scrollListener.setLoaded();
             });
 
             mRequest.setTag(REQUEST_TAG);
             mQueue.add(mRequest);
         } else {
             Toast.makeText(getActivity(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
+            offset = offset - 5;
+            scrollListener.setLoaded();
         }
     }
 
@@ -502,6 +511,8 @@ public class FavoriteFragment extends BaseFragment {
                     e.printStackTrace();
                 }
             }, error -> {
+                mPrgLout.setVisibility(View.GONE);
+                Toast.makeText(mPrgLout.getContext(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
             });
 
             mRequest.setTag(REQUEST_TAG);
@@ -516,7 +527,8 @@ public class FavoriteFragment extends BaseFragment {
      */
     private void getWorldList(String includePostId) {
         if (ConnectionReceiver.isConnected()) {
-            String content = "https://news-site.example/wp-json/wp/v2/posts?include=" + includePostId + "&per_page=5&orderby=include&offset=0";
+            // The finance list has no paging of its own, so it asks for all its ids at once.
+            String content = "https://news-site.example/wp-json/wp/v2/posts?include=" + includePostId + "&per_page=100&orderby=include&offset=0";
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
             CustomJsonArrayRequest mRequest = new CustomJsonArrayRequest(Request.Method.GET, content,
                     null, response -> {
@@ -606,6 +618,8 @@ public class FavoriteFragment extends BaseFragment {
                     e.printStackTrace();
                 }
             }, error -> {
+                mPrgLout.setVisibility(View.GONE);
+                Toast.makeText(mPrgLout.getContext(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
             });
 
             mRequest.setTag(REQUEST_TAG);

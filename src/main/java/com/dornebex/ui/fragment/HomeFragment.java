@@ -277,8 +277,10 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.IHomeListe
                 listHandler.postDelayed(() -> {
                     try {
 
-                        homeModelArrayList.remove(homeModelArrayList.size() - 1);
-                        homeAdapter.notifyItemRemoved(homeModelArrayList.size());
+                        // A refresh or a picked date may have cleared the loading row already
+                        if (homeModelArrayList.remove(null)) {
+                            homeAdapter.notifyItemRemoved(homeModelArrayList.size());
+                        }
                         nestedScrollView.post(() -> {
                             offset = offset + 5;
                             getLoadMoreLst();
@@ -454,11 +456,15 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.IHomeListe
                         }
                     },
                     error -> {
+                        offset = offset - 5;
+                        nestedScrollListener.setLoaded();
                     });
             stringRequest.setTag(REQUEST_TAG);
             mQueue.add(stringRequest);
         } else {
             Toast.makeText(getActivity(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
+            offset = offset - 5;
+            nestedScrollListener.setLoaded();
         }
 
     }
@@ -584,6 +590,9 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.IHomeListe
                         }
                     },
                     error -> {
+                        mPrgLout.setVisibility(View.GONE);
+                        swipeRefreshLayout.setVisibility(View.VISIBLE);
+                        Toast.makeText(mPrgLout.getContext(), R.string.internet_connection, Toast.LENGTH_SHORT).show();
                     });
             stringRequest.setTag(REQUEST_TAG);
             mQueue.add(stringRequest);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dornebex.Idle;
+import com.dornebex.Outage;
 import com.dornebex.R;
 import com.dornebex.stubs.NewsServer;
 import com.google.android.gms.ads.AdView;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailPageActivityTest {
@@ -155,5 +157,17 @@ public class DetailPageActivityTest {
         ImageView banner = missing.findViewById(R.id.bannerImage);
         Idle.until(() -> banner.getDrawable() != null);
         assertNull(DetailPageActivity.hmeModelList.get(0).getImageUrl());
+    }
+
+    @Test
+    public void aFailedRequestShowsTheToastInPlaceOfTheSpinner() throws Exception {
+        try (Outage outage = new Outage()) {
+            Intent intent = new Intent().putExtra("title", "மலேசியா").putExtra("newsid", "24")
+                    .putExtra("channelId", "2").putExtra("detailDateTime", MALAYSIA + "2026-12-04T13:34:01");
+            controller = Robolectric.buildActivity(DetailPageActivity.class, intent).setup();
+            View spinner = controller.get().findViewById(R.id.prgLout);
+            Idle.until(() -> spinner.getVisibility() == View.GONE);
+            assertEquals(controller.get().getString(R.string.internet_connection), ShadowToast.getTextOfLatestToast());
+        }
     }
 }

@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.dornebex.R;
+import com.dornebex.ui.fragment.FavoriteFragment;
 import com.dornebex.ui.fragment.HomeFragment;
 import com.dornebex.ui.fragment.MainActivityFragment;
 import com.google.android.gms.ads.AdView;
@@ -85,7 +86,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void bottomBarSwapsSearchAndBringsTheSectionPagesBack() {
+    public void bottomBarShowsSearchBookmarksAndTheSectionPages() {
         BottomNavigationView bottom = activity.findViewById(R.id.navigation);
         bottom.setSelectedItemId(R.id.search);
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,6 +99,14 @@ public class MainActivityTest {
         Fragment page = shown().getChildFragmentManager().getFragments().get(0);
         assertTrue(page instanceof HomeFragment);
         assertNotNull(page.getView());
+
+        bottom.setSelectedItemId(R.id.wishlist);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown() instanceof FavoriteFragment);
+        bottom.setSelectedItemId(R.id.search);
+        bottom.setSelectedItemId(R.id.categories);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown() instanceof MainActivityFragment);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornebex.Idle;
+import com.dornebex.Outage;
 import com.dornebex.R;
 import com.dornebex.dao.AppDataBase;
 import com.dornebex.stubs.NewsServer;
@@ -25,12 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
 
     private MoreActivity activity;
     private RecyclerView list;
+    private Intent intent;
 
     @BeforeClass
     public static void server() {
@@ -41,7 +45,7 @@ public class MoreActivityTest {
     @Before
     public void setUp() {
         AppDataBase.destroyInstance();
-        Intent intent = new Intent().setComponent(new ComponentName("com.dornebex", "com.dornebex.ui.activity.MoreActivity"))
+        intent = new Intent().setComponent(new ComponentName("com.dornebex", "com.dornebex.ui.activity.MoreActivity"))
                 .putExtra("channelId", "24").putExtra("title", "World");
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
         activity = Robolectric.buildActivity(MoreActivity.class, intent).setup().get();
@@ -85,5 +89,25 @@ public class MoreActivityTest {
         assertEquals("http://news.example/wp-json/wp/v2/posts?categories=24&before=2026-12-15T14:30:01",
                 article.getStringExtra("detailDateTime"));
         assertEquals("5132", article.getStringExtra("newsid"));
+    }
+
+    @Test
+    public void failedLoadsLeaveTheListInPlaceOfTheSpinnerAndPagingGoesOn() throws Exception {
+        try (Outage outage = new Outage()) {
+            list.scrollBy(0, 100);
+            Idle.until(() -> list.getAdapter().getItemCount() == 6);
+            long end = SystemClock.uptimeMillis() + 3000;
+            Idle.until(() -> SystemClock.uptimeMillis() > end);
+            assertEquals(5, list.getAdapter().getItemCount());
+
+            MoreActivity failed = Robolectric.buildActivity(MoreActivity.class, intent).setup().get();
+            Idle.until(() -> failed.findViewById(R.id.prgLout).getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, failed.findViewById(R.id.moreLst).getVisibility());
+            assertEquals(failed.getString(R.string.internet_connection), ShadowToast.getTextOfLatestToast());
+        }
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100);
+        Idle.until(() -> list.getAdapter().getItemCount() == 10 && activity.pageModelArrayList.get(9) != null);
+        assertEquals("5092", activity.pageModelArrayList.get(5).getId());
     }
 }

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornebex.Idle;
+import com.dornebex.Outage;
 import com.dornebex.R;
 import com.dornebex.dao.AppDataBase;
 import com.dornebex.dao.FavouriteDao;
@@ -174,5 +178,50 @@ public class SearchFragmentTest {
         scroll();
         rows(7);
         assertEquals("5112 5108 5090 5080 5068 5026 5024", ids());
+    }
+
+    @Test
+    public void failedOrOfflineSearchesShowTheMessageAndAFailedPageIsAskedAgain() throws Exception {
+        open(SearchActivity.class, R.id.fragmentSearch);
+        search("malaysia", true);
+        rows(5);
+        try (Outage outage = new Outage()) {
+            scroll();
+            Idle.until(() -> fragment.searchModelsArrayList.size() == 6);
+            long end = SystemClock.uptimeMillis() + 3000;
+            Idle.until(() -> SystemClock.uptimeMillis() > end);
+        }
+        scroll();
+        rows(10);
+        assertEquals("5132 5128 5126 5114 5110 5100 5092 5088 5082 5078", ids());
+
+        TextView empty = fragment.mEmptyText;
+        String message = activity.getString(R.string.internet_connection);
+        try (Outage outage = new Outage()) {
+            search("malaysia", true);
+            Idle.until(() -> empty.isShown() && empty.getText().toString().equals(message));
+        }
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        search("malaysia", true);
+        assertTrue(empty.isShown());
+        assertFalse(fragment.getView().findViewById(R.id.gifLoading).isShown());
+    }
+
+    @Test
+    public void theBottomBarsSearchKeepsOpeningItsOwnRowsWithTheDrawersSearchOpen() {
+        open(MainActivity.class, R.id.fragmentContainer);
+        AppCompatActivity main = activity;
+        SearchFragment bottomBar = fragment;
+        search("malaysia", true);
+        rows(5);
+        open(SearchActivity.class, R.id.fragmentSearch);
+        search("election", true);
+        rows(5);
+
+        activity = main;
+        fragment = bottomBar;
+        row(0).performClick();
+        assertEquals("5132", shadowOf(main).getNextStartedActivity().getStringExtra("channelId"));
     }
 }

@@ -1,12 +1,18 @@
 package com.dornebex.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailActivityTest {
@@ -61,6 +68,13 @@ public class VideoDetailActivityTest {
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://www.youtube.com/watch?v=Hx2Wd8yUj5L", share.getStringExtra(Intent.EXTRA_TEXT));
 
+        // Offline, the next page is asked for again once the network is back.
+        online(false);
+        list.scrollBy(0, 10000);
+        Idle.until(() -> list.getAdapter().getItemCount() == 11);
+        Idle.until(() -> list.getAdapter().getItemCount() == 10);
+        online(true);
+        list.scrollBy(0, -10000);
         list.scrollBy(0, 10000);
         Idle.until(() -> list.getAdapter().getItemCount() == 12);
         activity.findViewById(R.id.toolbar_back_image).performClick();
@@ -86,7 +100,35 @@ public class VideoDetailActivityTest {
         again.findViewById(R.id.subscribe_btn).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Are you sure want to Unsubscribe?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(again.isFinishing());
+
+        // Offline, neither unsubscribing nor subscribing leaves the wait dialog up.
+        online(false);
+        again.findViewById(R.id.subscribe_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitIsOver();
+        online(true);
+        again.findViewById(R.id.subscribe_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Idle.until(() -> text(again, R.id.subscribe_btn).equals("SUBSCRIBE"));
+        online(false);
+        again.findViewById(R.id.subscribe_btn).performClick();
+        waitIsOver();
+        assertEquals("SUBSCRIBE", text(again, R.id.subscribe_btn));
+    }
+
+    private static void waitIsOver() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait instanceof ProgressDialog);
+        Idle.until(() -> !wait.isShowing());
+    }
+
+    private static void online(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 }

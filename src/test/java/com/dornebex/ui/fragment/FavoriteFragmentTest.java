@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornebex.Idle;
+import com.dornebex.Outage;
 import com.dornebex.R;
 import com.dornebex.dao.AppDataBase;
 import com.dornebex.dao.FavouriteDao;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -174,12 +177,14 @@ public class FavoriteFragmentTest {
     }
 
     @Test
-    public void scrollingLoadsTheSavedPostsBeyondTheFirstFive() {
+    public void allSavedPostsShowTheMainListsBeyondTheFirstFiveAsItScrolls() {
         save("LATEST", "5104", "5108", "5112", "5116", "5120", "5124", "5128", "5132");
-        save("FINANCE", "5050");
+        save("FINANCE", "5050", "5046", "5042", "5038", "5034", "5030");
         FavoriteFragment fragment = saved();
         RecyclerView list = fragment.getView().findViewById(R.id.favoriteItemLst);
         Idle.until(() -> list.getAdapter().getItemCount() == 5);
+        RecyclerView finance = fragment.getView().findViewById(R.id.financeLst);
+        Idle.until(() -> finance.getAdapter().getItemCount() == 6);
         row(list, 0);
         list.scrollBy(0, 300);
         Idle.until(() -> list.getAdapter().getItemCount() == 8 && fragment.categoryModels.get(7).getImageUrl() != null
@@ -188,5 +193,28 @@ public class FavoriteFragmentTest {
         assertEquals("5104", fragment.categoryModels.get(7).getId());
         assertEquals("http://news-portal.example/wp-content/uploads/2026/11/orange.png", fragment.categoryModels.get(7).getImageUrl());
         assertEquals("Economy", fragment.categoryModels.get(7).getCountUtem());
+    }
+
+    @Test
+    public void failedLoadsShowTheToastInPlaceOfTheSpinnerAndPagingGoesOn() throws Exception {
+        save("LATEST", "5104", "5108", "5112", "5116", "5120", "5124", "5128", "5132");
+        FavoriteFragment fragment = saved();
+        RecyclerView list = fragment.getView().findViewById(R.id.favoriteItemLst);
+        Idle.until(() -> list.getAdapter().getItemCount() == 5);
+        row(list, 0);
+        try (Outage outage = new Outage()) {
+            list.scrollBy(0, 300);
+            long end = SystemClock.uptimeMillis() + 1000;
+            Idle.until(() -> SystemClock.uptimeMillis() > end);
+            assertEquals(5, list.getAdapter().getItemCount());
+
+            View spinner = saved().getView().findViewById(R.id.prgLout);
+            Idle.until(() -> spinner.getVisibility() == View.GONE);
+            assertEquals(fragment.getString(R.string.internet_connection), ShadowToast.getTextOfLatestToast());
+        }
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 300);
+        Idle.until(() -> list.getAdapter().getItemCount() == 8);
+        assertEquals("5112", fragment.categoryModels.get(5).getId());
     }
 }

@@ -8,6 +8,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dornebex.Idle;
+import com.dornebex.Outage;
 import com.dornebex.R;
 import com.dornebex.stubs.NewsServer;
 import com.dornebex.ui.activity.AboutActivity;
@@ -156,6 +158,51 @@ public class LatestTabTest {
         Tabs.pullToRefresh(page.getView());
         Idle.until(() -> activity.getString(R.string.internet_connection).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(VIDEO_TITLE, Tabs.texts(Tabs.row(list, 0), 0)[0]);
+    }
+
+    @Test
+    public void failedOrOfflineLoadsLeaveTheListUsableAndPagingGoesOn() throws Exception {
+        Tabs.row(list, 5);
+        NestedScrollView scroll = page.getView().findViewById(R.id.nested_scroll);
+        try (Outage outage = new Outage()) {
+            nextPageFails(scroll);
+        }
+        Tabs.offline(activity);
+        nextPageFails(scroll);
+        Tabs.online(activity);
+        scroll.scrollTo(0, 0);
+        showsFrom(1, posts);
+
+        // A date picked while the loading row waits: that day's posts, paged on from the sixth
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
+        Idle.until(() -> list.getAdapter().getItemCount() == 12);
+        page.getView().findViewById(R.id.txtFilterName).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(2026, Calendar.DECEMBER, 5);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        showsFrom(0, Tabs.posts(1, "2026-12-05"));
+    }
+
+    @Test
+    public void aFailedFirstPageShowsTheVideoAndTheToastInPlaceOfTheSpinner() throws Exception {
+        try (Outage outage = new Outage()) {
+            Fragment page = Tabs.tap(Tabs.start(), 0);
+            View spinner = page.getView().findViewById(R.id.prgLout);
+            Idle.until(() -> spinner.getVisibility() == View.GONE);
+            assertEquals(activity.getString(R.string.internet_connection), ShadowToast.getTextOfLatestToast());
+            assertEquals(VIDEO_TITLE, Tabs.texts(Tabs.row(Tabs.list(page), 0), 0)[0]);
+        }
+    }
+
+    /** Scrolling to the end shows the loading row, which goes again with the list as it was. */
+    private void nextPageFails(NestedScrollView scroll) {
+        int count = list.getAdapter().getItemCount();
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
+        Idle.until(() -> list.getAdapter().getItemCount() == count + 1);
+        long end = SystemClock.uptimeMillis() + 3000;
+        Idle.until(() -> SystemClock.uptimeMillis() > end);
+        assertEquals(count, list.getAdapter().getItemCount());
     }
 
     /**

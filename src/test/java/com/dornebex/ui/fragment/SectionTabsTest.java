@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.dornebex.Idle;
+import com.dornebex.Outage;
 import com.dornebex.R;
 import com.dornebex.stubs.NewsServer;
 import com.dornebex.ui.activity.DetailPageActivity;
@@ -123,6 +126,64 @@ public class SectionTabsTest {
         shadowOf(dialog).getOnDateSetListenerCallback()
                 .onDateSet(dialog.getDatePicker(), Calendar.getInstance().get(Calendar.YEAR) + 1, 0, 1);
         assertEquals("Please choose before than current date", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedOrOfflineLoadsLeaveTheListUsableAndPagingGoesOn() throws Exception {
+        MainActivity activity = Tabs.start();
+        Fragment page = Tabs.tap(activity, position);
+        RecyclerView list = Tabs.list(page);
+        Tabs.row(list, 0);
+        try (Outage outage = new Outage()) {
+            nextPageFails(list);
+        }
+        Tabs.offline(activity);
+        nextPageFails(list);
+        Tabs.online(activity);
+        list.scrollBy(0, -100000);
+        showsFromTheSixth(list, Tabs.posts(category, "9999"));
+
+        // A date picked while the loading row waits: that day's posts, paged on from the sixth
+        int shown = list.getAdapter().getItemCount();
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        Idle.until(() -> list.getAdapter().getItemCount() == shown + 1);
+        pick(page, 21);
+        showsFromTheSixth(list, Tabs.posts(category, "2026-11-21"));
+
+        // A first page that fails, or can't be asked for offline, puts the list back in place of the spinner
+        View spinner = page.getView().findViewById(R.id.prgLout);
+        View content = page.getView().findViewById(R.id.homeLout);
+        ShadowToast.reset();
+        try (Outage outage = new Outage()) {
+            pick(page, 20);
+            Idle.until(() -> spinner.getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, content.getVisibility());
+            assertEquals(activity.getString(R.string.internet_connection), ShadowToast.getTextOfLatestToast());
+        }
+        Tabs.offline(activity);
+        pick(page, 19);
+        assertEquals(View.GONE, spinner.getVisibility());
+        assertEquals(View.VISIBLE, content.getVisibility());
+    }
+
+    /** Scrolling to the end shows the loading row, which goes again with the list as it was. */
+    private static void nextPageFails(RecyclerView list) {
+        int count = list.getAdapter().getItemCount();
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        Idle.until(() -> list.getAdapter().getItemCount() == count + 1);
+        long end = SystemClock.uptimeMillis() + 3000;
+        Idle.until(() -> SystemClock.uptimeMillis() > end);
+        assertEquals(count, list.getAdapter().getItemCount());
+    }
+
+    private static void pick(Fragment page, int day) {
+        page.getView().findViewById(R.id.txtFilterName).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(2026, Calendar.NOVEMBER, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first row shows the first post, and scrolling to the end brings the sixth. */

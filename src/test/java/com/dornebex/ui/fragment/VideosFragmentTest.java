@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dornebex.Idle;
+import com.dornebex.Outage;
 import com.dornebex.R;
 import com.dornebex.stubs.NewsServer;
 import com.dornebex.ui.activity.MainActivity;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -71,7 +73,14 @@ public class VideosFragmentTest {
         assertEquals(VideoDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("kLp3Xq9vT2a", open.getStringExtra("videoId"));
 
-        // The playlist has 12 videos: scrolling to the end fetches the last two with the page token.
+        // The playlist has 12 videos: scrolling to the end fetches the last two with the page token,
+        // asked again once an offline try has failed.
+        Tabs.offline(activity);
+        list.scrollBy(0, 10000);
+        Idle.until(() -> list.getAdapter().getItemCount() == 11);
+        Idle.until(() -> list.getAdapter().getItemCount() == 10);
+        Tabs.online(activity);
+        list.scrollBy(0, -10000);
         list.scrollBy(0, 10000);
         Idle.until(() -> list.getAdapter().getItemCount() == 12);
         list.scrollToPosition(11);
@@ -81,7 +90,7 @@ public class VideosFragmentTest {
     }
 
     @Test
-    public void pickedDateListsTheSectionPostsFromBeforeIt() {
+    public void pickedDateListsTheSectionPostsFromBeforeIt() throws Exception {
         View tab = videosTab();
         RecyclerView list = tab.findViewById(R.id.dailyNewsLst);
         Idle.until(() -> list.getAdapter().getItemCount() == 10);
@@ -95,5 +104,21 @@ public class VideosFragmentTest {
         Idle.until(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("காணொளி: பினாங்கு உணவுத் திருவிழா",
                 ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.newsTitleTxt)).getText().toString());
+
+        // A date whose posts fail to come, or can't be asked for offline, puts the list back in place of the spinner.
+        View spinner = tab.findViewById(R.id.prgLout);
+        try (Outage outage = new Outage()) {
+            tab.findViewById(R.id.txtFilterName).performClick();
+            ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Idle.until(() -> spinner.getVisibility() == View.GONE);
+            assertEquals(activity.getString(R.string.internet_connection), ShadowToast.getTextOfLatestToast());
+        }
+        Tabs.offline(activity);
+        tab.findViewById(R.id.txtFilterName).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, spinner.getVisibility());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.homeLout).getVisibility());
     }
 }
