@@ -3,6 +3,7 @@ package com.dornebex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -26,5 +27,11 @@ public final class Idle {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper for this many milliseconds of the app's clock. */
+    public static void forMillis(long millis) {
+        long end = SystemClock.uptimeMillis() + millis;
+        until(() -> SystemClock.uptimeMillis() > end);
     }
 }

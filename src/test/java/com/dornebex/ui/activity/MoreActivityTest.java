@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -96,8 +95,7 @@ public class MoreActivityTest {
         try (Outage outage = new Outage()) {
             list.scrollBy(0, 100);
             Idle.until(() -> list.getAdapter().getItemCount() == 6);
-            long end = SystemClock.uptimeMillis() + 3000;
-            Idle.until(() -> SystemClock.uptimeMillis() > end);
+            Idle.forMillis(3000);
             assertEquals(5, list.getAdapter().getItemCount());
 
             MoreActivity failed = Robolectric.buildActivity(MoreActivity.class, intent).setup().get();

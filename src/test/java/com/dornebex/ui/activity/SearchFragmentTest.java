@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -188,8 +187,7 @@ public class SearchFragmentTest {
         try (Outage outage = new Outage()) {
             scroll();
             Idle.until(() -> fragment.searchModelsArrayList.size() == 6);
-            long end = SystemClock.uptimeMillis() + 3000;
-            Idle.until(() -> SystemClock.uptimeMillis() > end);
+            Idle.forMillis(3000);
         }
         scroll();
         rows(10);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -204,8 +203,7 @@ public class FavoriteFragmentTest {
         row(list, 0);
         try (Outage outage = new Outage()) {
             list.scrollBy(0, 300);
-            long end = SystemClock.uptimeMillis() + 1000;
-            Idle.until(() -> SystemClock.uptimeMillis() > end);
+            Idle.forMillis(1000);
             assertEquals(5, list.getAdapter().getItemCount());
 
             View spinner = saved().getView().findViewById(R.id.prgLout);

@@ -8,7 +8,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -200,8 +199,7 @@ public class LatestTabTest {
         scroll.scrollTo(0, 0);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
         Idle.until(() -> list.getAdapter().getItemCount() == count + 1);
-        long end = SystemClock.uptimeMillis() + 3000;
-        Idle.until(() -> SystemClock.uptimeMillis() > end);
+        Idle.forMillis(3000);
         assertEquals(count, list.getAdapter().getItemCount());
     }
 

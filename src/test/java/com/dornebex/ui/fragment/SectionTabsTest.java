@@ -8,7 +8,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -144,10 +143,7 @@ public class SectionTabsTest {
         showsFromTheSixth(list, Tabs.posts(category, "9999"));
 
         // A date picked while the loading row waits: that day's posts, paged on from the sixth
-        int shown = list.getAdapter().getItemCount();
-        list.scrollBy(0, -100000);
-        list.scrollBy(0, 100000);
-        Idle.until(() -> list.getAdapter().getItemCount() == shown + 1);
+        loadingRow(list);
         pick(page, 21);
         showsFromTheSixth(list, Tabs.posts(category, "2026-11-21"));
 
@@ -169,13 +165,18 @@ public class SectionTabsTest {
 
     /** Scrolling to the end shows the loading row, which goes again with the list as it was. */
     private static void nextPageFails(RecyclerView list) {
+        int count = loadingRow(list);
+        Idle.forMillis(3000);
+        assertEquals(count, list.getAdapter().getItemCount());
+    }
+
+    /** Scrolls up, then to the end, until the loading row shows; returns the rows before it. */
+    private static int loadingRow(RecyclerView list) {
         int count = list.getAdapter().getItemCount();
         list.scrollBy(0, -100000);
         list.scrollBy(0, 100000);
         Idle.until(() -> list.getAdapter().getItemCount() == count + 1);
-        long end = SystemClock.uptimeMillis() + 3000;
-        Idle.until(() -> SystemClock.uptimeMillis() > end);
-        assertEquals(count, list.getAdapter().getItemCount());
+        return count;
     }
 
     private static void pick(Fragment page, int day) {
