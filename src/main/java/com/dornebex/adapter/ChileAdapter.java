@@ -143,9 +143,9 @@ public class ChileAdapter extends RecyclerView.Adapter {
         IndiaViewHolder(View view) {
             super(view);
             root = view;
-            mLatestImage = (ImageView) root.findViewById(R.id.newsImage);
-            title = (TextView) root.findViewById(R.id.homeTitle);
-            date = (TextView) root.findViewById(R.id.hoursTime);
+            mLatestImage = root.findViewById(R.id.newsImage);
+            title = root.findViewById(R.id.homeTitle);
+            date = root.findViewById(R.id.hoursTime);
             mShareItemClick = root.findViewById(R.id.shareClick);
             mVideoImage = root.findViewById(R.id.loadImage);
             mLatestNewsImage = root.findViewById(R.id.newsDailyImage);
@@ -185,14 +185,14 @@ public class ChileAdapter extends RecyclerView.Adapter {
             // the same in both branches.
             if (mContext.getResources().getBoolean(R.bool.isTablet)) {
                 latestImageParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                        (int) ((double) height / 3.1));
-                categoryParam = new FrameLayout.LayoutParams((int) ((double) width / 2.8),
-                        (int) ((double) height / 4.1));
+                        (int) (height / 3.1));
+                categoryParam = new FrameLayout.LayoutParams((int) (width / 2.8),
+                        (int) (height / 4.1));
             } else {
                 latestImageParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                        (int) ((double) height / 3.1));
-                categoryParam = new FrameLayout.LayoutParams((int) ((double) width / 3.4),
-                        (int) ((double) height / 6.2));
+                        (int) (height / 3.1));
+                categoryParam = new FrameLayout.LayoutParams((int) (width / 3.4),
+                        (int) (height / 6.2));
             }
             // Both images are resized on every bind, including the one in the hidden sublayout.
             mLatestNewsImage.setLayoutParams(latestImageParam);
@@ -290,7 +290,7 @@ public class ChileAdapter extends RecyclerView.Adapter {
         private ProgressBar progressBar;
         ProgressViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            progressBar = itemView.findViewById(R.id.progressBar1);
         }
         /**
          * The loading row has no progress value, so the spinner is set to indeterminate.

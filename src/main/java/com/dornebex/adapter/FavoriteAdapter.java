@@ -144,9 +144,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
         FavoriteViewHolder(View view) {
             super(view);
             root = view;
-            mLatestImage = (ImageView) root.findViewById(R.id.newsImage);
-            title = (TextView) root.findViewById(R.id.homeTitle);
-            date = (TextView) root.findViewById(R.id.hoursTime);
+            mLatestImage = root.findViewById(R.id.newsImage);
+            title = root.findViewById(R.id.homeTitle);
+            date = root.findViewById(R.id.hoursTime);
             mVideoImage = root.findViewById(R.id.loadImage);
             mLatestNewsImage = root.findViewById(R.id.newsDailyImage);
             mLikeImageView = root.findViewById(R.id.heartLikeImg);
@@ -186,19 +186,19 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
             // in either orientation.
             if (mContext.getResources().getBoolean(R.bool.isTablet)) {
                 latestImageParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                        (int) ((double) height / 3.1));
-                categoryParam = new FrameLayout.LayoutParams((int) ((double) width / 2.8),
+                        (int) (height / 3.1));
+                categoryParam = new FrameLayout.LayoutParams((int) (width / 2.8),
                         height / 6);
             } else {
                 if (mContext.getResources().getBoolean(R.bool.is_landscape)){
                     latestImageParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                            (int) ((double) height / 1.5));
+                            (int) (height / 1.5));
                     categoryParam = new FrameLayout.LayoutParams(width / 6,
                             height / 6);
                 }else {
                     latestImageParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                            (int) ((double) height / 3.1));
-                    categoryParam = new FrameLayout.LayoutParams((int) ((double) width / 3.4),
+                            (int) (height / 3.1));
+                    categoryParam = new FrameLayout.LayoutParams((int) (width / 3.4),
                             height / 10);
                 }
             }
@@ -298,7 +298,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
         private ProgressBar progressBar;
         ProgressViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            progressBar = itemView.findViewById(R.id.progressBar1);
         }
         void bind() {
             // The loading row has no progress value, so the spinner is set to indeterminate.

@@ -228,19 +228,19 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (height / 1.5));
                     // height / 5 and height / 6 are integer divisions, so they are already whole
                     // pixels before the cast.
-                    subParams = new FrameLayout.LayoutParams((int) (width / 5.2), (int) (height / 5));
+                    subParams = new FrameLayout.LayoutParams((int) (width / 5.2), height / 5);
                 }else{
                     layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (height /3.1));
-                    subParams=new FrameLayout.LayoutParams((int) (width/2.8),(int) (height /6));
+                    subParams=new FrameLayout.LayoutParams((int) (width/2.8),height / 6);
                 }
             }else{
                 if(is_landscape) {
                     layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (height / 1.5));
-                    subParams = new FrameLayout.LayoutParams((int) (width / 6), (int) (height / 6));
+                    subParams = new FrameLayout.LayoutParams(width / 6, height / 6);
                 }
                 else{
                     layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (height /3.1));
-                    subParams=new FrameLayout.LayoutParams((int) (width/3.4),(int) (height /10));
+                    subParams=new FrameLayout.LayoutParams((int) (width/3.4),height / 10);
                 }
             }
 

@@ -146,10 +146,10 @@ public class LifeStyleAdapter extends RecyclerView.Adapter {
         IndiaViewHolder(View v) {
             super(v);
             root = v;
-            mLatestImage = (ImageView) root.findViewById(R.id.newsImage);
-            title = (TextView) root.findViewById(R.id.homeTitle);
-            date = (TextView) root.findViewById(R.id.hoursTime);
-            mShareItemClick = (ImageView) root.findViewById(R.id.shareClick);
+            mLatestImage = root.findViewById(R.id.newsImage);
+            title = root.findViewById(R.id.homeTitle);
+            date = root.findViewById(R.id.hoursTime);
+            mShareItemClick = root.findViewById(R.id.shareClick);
 
             mVideoImage = root.findViewById(R.id.loadImage);
             mLatestNewsImage = root.findViewById(R.id.newsDailyImage);
@@ -328,7 +328,7 @@ public class LifeStyleAdapter extends RecyclerView.Adapter {
 
         ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
+            progressBar = v.findViewById(R.id.progressBar1);
         }
 
         void bind() {

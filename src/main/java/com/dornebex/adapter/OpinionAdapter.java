@@ -188,14 +188,14 @@ public class OpinionAdapter extends RecyclerView.Adapter {
 
                     params1 = new FrameLayout.LayoutParams(
                             (int) (width / 5.2),
-                            (int) (height / 5));
+                            height / 5);
                 } else {
                     params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                             (int) (height / 3.1));
 
                     params1 = new FrameLayout.LayoutParams(
                             (int) (width / 2.8),
-                            (int) (height / 6));
+                            height / 6);
 
                 }
             } else {
@@ -214,7 +214,7 @@ public class OpinionAdapter extends RecyclerView.Adapter {
 
                     params1 = new FrameLayout.LayoutParams(
                             (int) (width / 3.4),
-                            (int) (height / 10));
+                            height / 10);
 
                 }
             }

@@ -129,23 +129,23 @@ public class PageSevenAdapter extends RecyclerView.Adapter {
         FavoriteViewHolder(View itemView){
             super(itemView);
             root=itemView;
-            mLatestImage=(ImageView)itemView.findViewById(R.id.newsImage);
-            title=(TextView)itemView.findViewById(R.id.homeTitle);
-            date=(TextView)itemView.findViewById(R.id.hoursTime);
-            mVideoImage=(ImageView)itemView.findViewById(R.id.loadImage);
-            mLatestNewsImage=(ImageView)itemView.findViewById(R.id.newsDailyImage);
-            mLikeImageView=(ImageView)itemView.findViewById(R.id.heartLikeImg);
-            mShareItemClick=(ImageView)itemView.findViewById(R.id.shareClick);
-            mTopicName=(TextView)itemView.findViewById(R.id.topicName);
-            mTopicCardLst=(TextView)itemView.findViewById(R.id.topicCardLst);
-            mHomeLout=(LinearLayout)itemView.findViewById(R.id.lineLout);
-            mCardLout=(CardView)itemView.findViewById(R.id.cardLout);
-            mTitleTxt=(TextView)itemView.findViewById(R.id.newsTitleTxt);
-            mTitleDate=(TextView)itemView.findViewById(R.id.newsTitleTime);
-            mCategoryNewsImg=(ImageView)itemView.findViewById(R.id.homeCategoryImg);
-            mVideoImg=(ImageView)itemView.findViewById(R.id.loadCatImage);
-            mShareImg=(ImageView)itemView.findViewById(R.id.shareTxtClick);
-            mLikeImg=(ImageView)itemView.findViewById(R.id.heartTxtClick);
+            mLatestImage=itemView.findViewById(R.id.newsImage);
+            title=itemView.findViewById(R.id.homeTitle);
+            date=itemView.findViewById(R.id.hoursTime);
+            mVideoImage=itemView.findViewById(R.id.loadImage);
+            mLatestNewsImage=itemView.findViewById(R.id.newsDailyImage);
+            mLikeImageView=itemView.findViewById(R.id.heartLikeImg);
+            mShareItemClick=itemView.findViewById(R.id.shareClick);
+            mTopicName=itemView.findViewById(R.id.topicName);
+            mTopicCardLst=itemView.findViewById(R.id.topicCardLst);
+            mHomeLout=itemView.findViewById(R.id.lineLout);
+            mCardLout=itemView.findViewById(R.id.cardLout);
+            mTitleTxt=itemView.findViewById(R.id.newsTitleTxt);
+            mTitleDate=itemView.findViewById(R.id.newsTitleTime);
+            mCategoryNewsImg=itemView.findViewById(R.id.homeCategoryImg);
+            mVideoImg=itemView.findViewById(R.id.loadCatImage);
+            mShareImg=itemView.findViewById(R.id.shareTxtClick);
+            mLikeImg=itemView.findViewById(R.id.heartTxtClick);
             itemView.setOnClickListener(this);
 
         }
@@ -281,7 +281,7 @@ public class PageSevenAdapter extends RecyclerView.Adapter {
         private ProgressBar progressBar;
         ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar)v.findViewById(R.id.progressBar1);
+            progressBar = v.findViewById(R.id.progressBar1);
         }
 
         /**

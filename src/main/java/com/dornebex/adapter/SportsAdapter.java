@@ -151,22 +151,22 @@ public class SportsAdapter extends RecyclerView.Adapter {
         IndiaViewHolder(View itemView) {
             super(itemView);
             this.root = itemView;
-            mLatestImage = (ImageView) itemView.findViewById(R.id.newsImage);
-            title = (TextView) itemView.findViewById(R.id.homeTitle);
-            date = (TextView) itemView.findViewById(R.id.hoursTime);
-            mShareItemClick = (ImageView) itemView.findViewById(R.id.shareClick);
-            mVideoImage= (ImageView) itemView.findViewById(R.id.loadImage);
-            mLatestNewsImage = (ImageView) itemView.findViewById(R.id.newsDailyImage);
-            mLikeImageView = (ImageView) itemView.findViewById(R.id.heartLikeImg);
+            mLatestImage = itemView.findViewById(R.id.newsImage);
+            title = itemView.findViewById(R.id.homeTitle);
+            date = itemView.findViewById(R.id.hoursTime);
+            mShareItemClick = itemView.findViewById(R.id.shareClick);
+            mVideoImage= itemView.findViewById(R.id.loadImage);
+            mLatestNewsImage = itemView.findViewById(R.id.newsDailyImage);
+            mLikeImageView = itemView.findViewById(R.id.heartLikeImg);
 
-            mTopicName = (TextView) itemView.findViewById(R.id.topicName);
-            mTopicCardLst = (TextView) itemView.findViewById(R.id.topicCardLst);
-            mHomeLout = (LinearLayout) itemView.findViewById(R.id.lineLout);
-            mCardLout = (CardView) itemView.findViewById(R.id.cardLout);
-            mTitleTxt = (TextView) itemView.findViewById(R.id.newsTitleTxt);
-            mTitleDate = (TextView) itemView.findViewById(R.id.newsTitleTime);
-            mCategoryNewsImg = (ImageView) itemView.findViewById(R.id.homeCategoryImg);
-            mVideoImg= (ImageView) itemView.findViewById(R.id.loadCatImage);
+            mTopicName = itemView.findViewById(R.id.topicName);
+            mTopicCardLst = itemView.findViewById(R.id.topicCardLst);
+            mHomeLout = itemView.findViewById(R.id.lineLout);
+            mCardLout = itemView.findViewById(R.id.cardLout);
+            mTitleTxt = itemView.findViewById(R.id.newsTitleTxt);
+            mTitleDate = itemView.findViewById(R.id.newsTitleTime);
+            mCategoryNewsImg = itemView.findViewById(R.id.homeCategoryImg);
+            mVideoImg= itemView.findViewById(R.id.loadCatImage);
             mShareImg =  itemView.findViewById(R.id.shareTxtClick);
             mLikeImg =  itemView.findViewById(R.id.heartTxtClick);
             itemView.setOnClickListener(this);

@@ -69,8 +69,8 @@ public class TextSizeAdapter extends RecyclerView.Adapter<TextSizeAdapter.custom
         public customViewHolder(View itemView) {
             super(itemView);
             this.root = itemView;
-            catSelText = (TextView) itemView.findViewById(R.id.lngSelection);
-            mCheckMark = (ImageView) itemView.findViewById(R.id.checkMark);
+            catSelText = itemView.findViewById(R.id.lngSelection);
+            mCheckMark = itemView.findViewById(R.id.checkMark);
             itemView.setOnClickListener(this);
         }
 

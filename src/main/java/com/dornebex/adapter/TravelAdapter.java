@@ -204,11 +204,11 @@ public class TravelAdapter extends RecyclerView.Adapter {
             // The card image height is the same on tablets and phones. Only the row thumbnail
             // changes: on a 1080x1920 tablet it is 1080/2.8 = 385 by 1920/4.1 = 468 px.
             if (mContext.getResources().getBoolean(R.bool.isTablet)) {
-                params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((double) height / 3.1));
-                params1 = new FrameLayout.LayoutParams((int) (width / 2.8), (int) ((double) height / 4.1));
+                params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (height / 3.1));
+                params1 = new FrameLayout.LayoutParams((int) (width / 2.8), (int) (height / 4.1));
             } else {
-                params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((double) height / 3.1));
-                params1 = new FrameLayout.LayoutParams((int) (width / 3.4), (int) ((double) height / 6.2));
+                params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (height / 3.1));
+                params1 = new FrameLayout.LayoutParams((int) (width / 3.4), (int) (height / 6.2));
             }
 
             mLatestNewsImage.setLayoutParams(params);

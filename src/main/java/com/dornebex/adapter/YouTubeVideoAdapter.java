@@ -157,7 +157,7 @@ public class YouTubeVideoAdapter extends RecyclerView.Adapter {
 
         ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
+            progressBar = v.findViewById(R.id.progressBar1);
         }
 
         void bind() {
@@ -227,12 +227,12 @@ public class YouTubeVideoAdapter extends RecyclerView.Adapter {
                 paramsLatestImage = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (height / 3.1));
                 // height / 6 is integer division. On a tablet of 1600x2560 this gives 571 by 426
                 // px.
-                params = new FrameLayout.LayoutParams((int) (width / 2.8), (int) (height / 6));
+                params = new FrameLayout.LayoutParams((int) (width / 2.8), height / 6);
             } else {
                 paramsLatestImage = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (height / 3.1));
                 // height / 10 is integer division. On a phone of 1080x1920 this gives (int)(1080 /
                 // 3.4) = 317 by 192 px.
-                params = new FrameLayout.LayoutParams((int) (width / 3.4), (int) (height / 10));
+                params = new FrameLayout.LayoutParams((int) (width / 3.4), height / 10);
             }
             // Only the thumbnail is resized.
             mCategoryNewsImg.setLayoutParams(params);

@@ -78,9 +78,9 @@ public class YoutubeSubListAdapter extends RecyclerView.Adapter<YoutubeSubListAd
         CustomViewHolder(View itemView) {
             super(itemView);
             this.root = itemView;
-            mNewsImage = (ImageView) itemView.findViewById(R.id.newsImage);
-            mNewsTitle = (TextView) itemView.findViewById(R.id.titleSub);
-            mNewsubTime = (TextView) itemView.findViewById(R.id.hoursYoutube);
+            mNewsImage = itemView.findViewById(R.id.newsImage);
+            mNewsTitle = itemView.findViewById(R.id.titleSub);
+            mNewsubTime = itemView.findViewById(R.id.hoursYoutube);
             // The whole row is clickable, not just its child views.
             itemView.setOnClickListener(this);
 

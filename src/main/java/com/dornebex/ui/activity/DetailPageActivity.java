@@ -96,7 +96,7 @@ public class DetailPageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_detail);
 
-        ImageView iv = (ImageView) findViewById(R.id.gifLoading);
+        ImageView iv = findViewById(R.id.gifLoading);
 
         Glide.with(this).load(R.raw.image_loading) .into(iv);
 
@@ -145,8 +145,8 @@ public class DetailPageActivity extends BaseActivity {
             toolbar.setTitle(channelName);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        mViewPager = (CustomViewPager) findViewById(R.id.viewPager);
-        mPrgLout = (LinearLayout) findViewById(R.id.prgLout);
+        mViewPager = findViewById(R.id.viewPager);
+        mPrgLout = findViewById(R.id.prgLout);
         if (hmeModelList.size() > 0) {
             hmeModelList.clear();
         }
@@ -517,7 +517,7 @@ public class DetailPageActivity extends BaseActivity {
         public void onViewCreated(@NonNull View views, @Nullable Bundle savedInstanceState) {
             super.onViewCreated(views, savedInstanceState);
 
-            ImageView iv = (ImageView) views.findViewById(R.id.gifLoading);
+            ImageView iv = views.findViewById(R.id.gifLoading);
 
             Glide.with(this).load(R.raw.image_loading) .into(iv);
 
@@ -727,14 +727,14 @@ public class DetailPageActivity extends BaseActivity {
                             (int) (height / 2.5));
                     btoomImageParam = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
-                            (int) (height / 10));
+                            height / 10);
                 } else {
                     adImageParam = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             (int) (height / 5.0));
                     btoomImageParam = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
-                            (int) (height / 10));
+                            height / 10);
                 }
 
 

@@ -90,8 +90,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         isSelectedSch = true;
         MainActivityFragment mainFragment = new MainActivityFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, mainFragment).commit();
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mNavigationView = (NavigationView) findViewById(R.id.nav_view);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mNavigationView = findViewById(R.id.nav_view);
         mNavigationView.setNavigationItemSelectedListener(this);
 
         ActionBarDrawerToggle mActionBarDrawerToggle = new ActionBarDrawerToggle(
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

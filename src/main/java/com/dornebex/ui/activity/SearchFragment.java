@@ -131,7 +131,7 @@ public class SearchFragment extends BaseFragment implements SearchAdapter.ISearc
         recyclerView.setAdapter (searchAdapter);
         searchAdapter.setOnSearchListener (this);
         mPrgLout = view.findViewById(R.id.prgLout);
-        ((ImageView)view.findViewById (R.id.schClick)).setOnClickListener (view1 -> {
+        view.findViewById (R.id.schClick).setOnClickListener (view1 -> {
             // Unlike the keyboard search action, this click does not switch on the loading gif
             // before searching.
             getSearchedTxt (editText.getText ().toString ());

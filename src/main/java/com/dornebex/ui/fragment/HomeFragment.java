@@ -820,7 +820,7 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.IHomeListe
     private void initHeight(String source) {
         @SuppressWarnings("deprecation")
 
-        int height = (int) ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
+        int height = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
         LinearLayout.LayoutParams params;
 
         if (getActivity().getResources().getBoolean(R.bool.isTablet)) {

@@ -82,7 +82,7 @@ public class LifeStyleFragment extends BaseFragment implements ILifeStyleListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         mPrgLout = rootView.findViewById(R.id.prgLout);
         mNoResultFound = rootView.findViewById(R.id.noResultFound);
         swipeRefreshLayout.setOnRefreshListener(() -> loadMultiData());
@@ -103,7 +103,7 @@ public class LifeStyleFragment extends BaseFragment implements ILifeStyleListene
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         listHandler = new Handler();
-        mRecyclerList = (RecyclerView) view.findViewById(R.id.dailyNewsLst);
+        mRecyclerList = view.findViewById(R.id.dailyNewsLst);
         WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(getActivity());
         mRecyclerList.setLayoutManager(linearLayoutManager);
 
@@ -113,7 +113,7 @@ public class LifeStyleFragment extends BaseFragment implements ILifeStyleListene
         ImageView imageFathu = view.findViewById(R.id.gifLoading);
         Glide.with(Objects.requireNonNull(getActivity()))
                 .load(R.raw.image_loading).into(imageFathu);
-        mHomeLout = (LinearLayout) view.findViewById(R.id.homeLout);
+        mHomeLout = view.findViewById(R.id.homeLout);
         mCalendarTxt = view.findViewById(R.id.txtFilterName);
 
         currentDate = Calendar.getInstance().getTime();

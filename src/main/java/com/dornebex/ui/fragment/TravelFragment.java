@@ -87,8 +87,8 @@ public class TravelFragment extends BaseFragment implements TravelAdapter.IIndia
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        mPrgLout = (LinearLayout) view.findViewById(R.id.prgLout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        mPrgLout = view.findViewById(R.id.prgLout);
 
         swipeRefreshLayout.setOnRefreshListener(() -> loadMultiData());
         return view;
@@ -97,8 +97,8 @@ public class TravelFragment extends BaseFragment implements TravelAdapter.IIndia
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mRecyclerList=(RecyclerView)view.findViewById(R.id.dailyNewsLst);
-        ImageView gifImageView = (ImageView) view.findViewById(R.id.gifLoading);
+        mRecyclerList=view.findViewById(R.id.dailyNewsLst);
+        ImageView gifImageView = view.findViewById(R.id.gifLoading);
         Glide.with(Objects.requireNonNull(getActivity())).load(R.raw.image_loading).into(gifImageView);
 
         listHandler = new Handler();
@@ -109,13 +109,13 @@ public class TravelFragment extends BaseFragment implements TravelAdapter.IIndia
         // notifyDataSetChanged.
         mRecyclerList.setItemAnimator(null);
         mRecyclerList.setAdapter(travelAdapter);
-        mNoResultFound=(TextView)view.findViewById(R.id.noResultFound);
+        mNoResultFound=view.findViewById(R.id.noResultFound);
 
         // This is captured once per view. Later picks are compared against this moment, not the
         // time of the tap.
         currentDate= Calendar.getInstance().getTime();
-        mHomeLout=(LinearLayout)view.findViewById(R.id.homeLout);
-        mCalendarTxt=(TextView) view.findViewById(R.id.txtFilterName);
+        mHomeLout=view.findViewById(R.id.homeLout);
+        mCalendarTxt=view.findViewById(R.id.txtFilterName);
         SimpleDateFormat formfile=new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
         formattedDate = formfile.format(currentDate);
         mCalendarTxt.setText(formattedDate);
