@@ -1020,7 +1020,7 @@ public class DetailPageActivity extends BaseActivity {
 
                 long week = diff / (7 * 24 * 60 * 60 * 1000);
 
-                long month = (long) (diff / 2.6279999994240003E9);
+                long month = (long) (diff / (24 * 60 * 60 * 1000 * 30.41666666));
 
                 long year = diff / (365L * 24 * 60 * 60 * 1000);
 

@@ -363,7 +363,7 @@ public class MoreActivity extends BaseActivity implements MoreAdapter.ISearchMor
             final long diffWeeks = diff / (7 * 24 * 60 * 60 * 1000);
             // The divisor is about 30.4 days in ms, so weeks are shown up to 4 before months take
             // over.
-            final long diffMonths = (long) (diff / 2.6279999994240003E09);
+            final long diffMonths = (long) (diff / (24 * 60 * 60 * 1000 * 30.41666666));
             final long diffYears = diff / (24 * 60 * 60 * 1000 * 365L);
 
             if (diffSeconds < 1) {

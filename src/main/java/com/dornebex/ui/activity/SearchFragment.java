@@ -622,7 +622,7 @@ public class SearchFragment extends BaseFragment implements SearchAdapter.ISearc
             long hours = minutes / 60;
             long days = hours / 24;
             long weeks = days / 7;
-            long months= (long) (diff / 2.6279999994240003E9);
+            long months= (long) (diff / (24 * 60 * 60 * 1000 * 30.41666666));
             long years = days / 365;
             if (seconds < 1) {
                 return getString(R.string.just_now);

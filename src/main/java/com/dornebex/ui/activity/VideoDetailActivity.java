@@ -639,7 +639,7 @@ public class VideoDetailActivity extends YouTubeBaseActivity implements YouTubeP
             long weeks = diff / 604800000L;
             // A month here is 2.628e9 ms, about 30.4 days, and a year is 365 days. For example, a
             // 30-day difference gives weeks = 4 and months = 0, so it reads as 4 weeks.
-            long months = (long) (diff / 2.6279999994240003E09);
+            long months = (long) (diff / (24 * 60 * 60 * 1000 * 30.41666666));
             long years = diff / 31536000000L;
             // Each check returns the largest unit that has reached 1. For example, a difference of
             // 90,000,000 ms gives hours = 25 and days = 1, so the result is 1 plus days_ago. A

@@ -295,7 +295,7 @@ public class BusinessFragment extends BaseFragment implements IBusinessInterFace
             // Despite the name, this is one week; mDays counts weeks.
             final double INTERVAL_DAYS = INTERVAL_DAY * 7;
             // About 30.42 days in milliseconds (2,628,000,000 / 86,400,000).
-            final double INTERVAL_MONTH = 2.6279999994240003E9;
+            final double INTERVAL_MONTH = INTERVAL_DAY * 30.41666666;
             final double INTERVAL_YEAR = INTERVAL_DAY * 365;
 
             long mSeconds = (long) (diff / INTERVAL_SECONDS);

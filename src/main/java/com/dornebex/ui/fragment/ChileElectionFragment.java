@@ -354,7 +354,7 @@ public class ChileElectionFragment extends BaseFragment implements ChileAdapter.
             long dayCount = diffTime / (1000 * day);
             long weekCount = diffTime / (1000 * week);
             // average month length in milliseconds
-            long monthCount = (long) (diffTime / 2.6279999994240003E9);
+            long monthCount = (long) (diffTime / (24 * 60 * 60 * 1000 * 30.41666666));
             long yearCount = diffTime / (1000 * year);
 
             // Checks run from the smallest unit up, so the first count under one decides the

@@ -644,7 +644,7 @@ public class FavoriteFragment extends BaseFragment {
             long hours = (diff / (60 * 60 * 1000));
             long days = (diff / (24 * 60 * 60 * 1000));
             long weeks = (diff / (7 * 24 * 60 * 60 * 1000));
-            long months = (long) (diff / 2.6279999994240003E9);
+            long months = (long) (diff / (24 * 60 * 60 * 1000 * 30.41666666));
             // The year divisor needs the long literal. 365*24*60*60*1000 is 31,536,000,000, which
             // is past the int limit of 2,147,483,647, so int arithmetic would wrap. The week
             // divisor, 604,800,000, still fits in an int.

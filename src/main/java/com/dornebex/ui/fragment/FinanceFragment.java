@@ -318,7 +318,7 @@ public class FinanceFragment extends BaseFragment implements WorldAdapter.IWorld
             // 365 days. The checks run from the smallest unit up, so the first unit whose count is
             // still under 1 picks the label one step below it. For example, 90 minutes (5,400,000
             // ms) gives minutes 90 and hours 1, so the result is "1" plus hours_ago.
-            long months = (long) (diff / 2.6279999994240003E09);
+            long months = (long) (diff / (24 * 60 * 60 * 1000 * 30.41666666));
             long years = diff / 31536000000L;
             if (seconds < 1L) {
                 return getString(R.string.just_now);

@@ -346,7 +346,7 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.IHomeListe
             long mHour = diffTime / (60 * 60 * 1000);
             long mDays = diffTime / (24 * 60 * 60 * 1000);
             long mWeeks = diffTime / (7 * 24 * 60 * 60 * 1000);
-            long mMonths = (long) (diffTime / 2.6279999994240003E09);
+            long mMonths = (long) (diffTime / (24 * 60 * 60 * 1000 * 30.41666666));
             long mYears = diffTime / (365L * 24 * 60 * 60 * 1000);
 
             if (mSeconds < 1) {

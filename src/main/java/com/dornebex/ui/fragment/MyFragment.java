@@ -301,7 +301,7 @@ public class MyFragment extends BaseFragment implements
             // 7*24*60*60*1000 = 604,800,000, which still fits in an int.
             long weeks = (diff / (7 * 24 * 60 * 60 * 1000));
             // 2.628e9 ms is 365/12 days, about 30.4 days, the average month length.
-            long months = (long) (diff / 2.6279999994240003E9);
+            long months = (long) (diff / (24 * 60 * 60 * 1000 * 30.41666666));
             // The L suffix forces long arithmetic: 365*24*60*60*1000 = 31,536,000,000, which would
             // overflow an int.
             long year = (diff / (365 * 24 * 60 * 60 * 1000L));

@@ -302,7 +302,7 @@ public class SportsFragment extends BaseFragment implements SportsAdapter.IIndia
             long hours = diffTime / 3600000L;
             long days = diffTime / 86400000L;
             long weeks = diffTime / 604800000L;
-            long months = (long) (diffTime / 2.6279999994240003E09);
+            long months = (long) (diffTime / (24 * 60 * 60 * 1000 * 30.41666666));
             long years = diffTime / 31536000000L;
             if (seconds < 1) {
                 return getString(R.string.just_now);

@@ -305,7 +305,7 @@ public class TravelFragment extends BaseFragment implements TravelAdapter.IIndia
             long weeks = latestTime / (7 * 24 * 60 * 60 * 1000);
             // 2.628e9 ms is about 30.4 days. The division is done in double and truncated. Years
             // use 365 days of 86,400,000 ms.
-            long months = (long) (latestTime / 2.6279999994240003E9);
+            long months = (long) (latestTime / (24 * 60 * 60 * 1000 * 30.41666666));
             long years = latestTime / 31536000000L;
 
             if (seconds < 1) {

@@ -344,7 +344,7 @@ public class WorldFragment extends BaseFragment implements IndiaAdapter.IIndiaLi
             long weeks = diff / 604800000L;
             // 2.628e9 ms is about 30.4 days, an average month. A 40-day gap is 3,456,000,000 ms,
             // which gives 1 month.
-            long months = (long) (diff / 2.6279999994240003E09);
+            long months = (long) (diff / (24 * 60 * 60 * 1000 * 30.41666666));
             long years = diff / 31536000000L;
             // The first unit that rounds down to zero picks the unit above it. A 90-minute gap
             // gives hours 1 and days 0, so it returns "1" plus hours_ago.
