@@ -186,7 +186,6 @@ public class DetailPageActivity extends BaseActivity {
                         }
                         if (jsonObject.has("link")) {
                             homeModel.setLinkURl(jsonObject.getString("link"));
-                            String getLinkUrl = jsonObject.getString("link");
                         }
                         if (jsonObject.has("date")) {
                             final SimpleDateFormat newsFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
@@ -251,7 +250,6 @@ public class DetailPageActivity extends BaseActivity {
                         doc = Jsoup.connect("http://daily-paper.example//?p=" + jsonUrl).get();
                     }
                 }
-                String title = doc.title();
 
                 for (Element element : doc.select("div[class=td-post-author-name]")) {
 
@@ -574,9 +572,7 @@ public class DetailPageActivity extends BaseActivity {
                 }
             });
 
-            Date result = new Date();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-            String s = sdf.format(result);
             SimpleDateFormat result1 = new SimpleDateFormat("yyyy-dd");
             Date date = null;
             try {
@@ -585,7 +581,6 @@ public class DetailPageActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            Calendar cal = Calendar.getInstance();
             SimpleDateFormat month_date = new SimpleDateFormat("MMM");
             String month_name = month_date.format(date);
             String month_name1 = String.valueOf(DateFormat.format("MMM", date));

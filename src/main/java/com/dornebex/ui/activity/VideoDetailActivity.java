@@ -507,7 +507,6 @@ public class VideoDetailActivity extends YouTubeBaseActivity implements YouTubeP
                                                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
                                                             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
                                                             Date mDate = simpleDateFormat.parse(object.getString("publishedAt"));
-                                                            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                                                             long timeInMilliseconds = mDate.getTime();
                                                             itemModel.setTime(DateConversion.uploadTimeStatus(timeInMilliseconds));
                                                         } catch (Exception e) {
@@ -590,7 +589,6 @@ public class VideoDetailActivity extends YouTubeBaseActivity implements YouTubeP
                                                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
                                                             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
                                                             Date mDate = simpleDateFormat.parse(object.getString("publishedAt"));
-                                                            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                                                             long timeInMilliseconds = mDate.getTime();
                                                             itemModel.setTime(DateConversion.uploadTimeStatus(timeInMilliseconds));
                                                         } catch (Exception e) {

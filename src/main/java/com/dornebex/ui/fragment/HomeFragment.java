@@ -768,9 +768,6 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.IHomeListe
                                                 DateFormat from = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
                                                 from.setTimeZone(TimeZone.getTimeZone("GMT"));
                                                 Date publishedAt = from.parse(jsonObject_snippet.getString("publishedAt"));
-                                                @SuppressLint("SimpleDateFormat")
-                                                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-
                                                 dashboardModel.setTime(DateConversion.uploadTimeStatus(publishedAt.getTime()));
                                             } catch (Exception e) {
                                                 e.fillInStackTrace();

@@ -717,7 +717,6 @@ public class VideosFragment extends BaseFragment implements VideoAdapter.IIndiaL
                                         // read from the text.
                                         format.setTimeZone(TimeZone.getTimeZone("GMT"));
                                         Date date = format.parse(snippetObject.getString("publishedAt"));
-                                        SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                                         videoModel.setTime(DateConversion.uploadTimeStatus(date.getTime()));
                                     } catch (Exception e) {
                                         e.fillInStackTrace();
@@ -804,7 +803,6 @@ public class VideosFragment extends BaseFragment implements VideoAdapter.IIndiaL
                                         DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
                                         format.setTimeZone(TimeZone.getTimeZone("GMT"));
                                         Date date = format.parse(snippetObject.getString("publishedAt"));
-                                        SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                                         videoModel.setTime(DateConversion.uploadTimeStatus(date.getTime()));
                                     } catch (Exception e) {
                                         e.fillInStackTrace();
