@@ -93,7 +93,7 @@ public class AsiaAdapter extends RecyclerView.Adapter {
             return (categoryModels.get(position) != null) ? VIEW_ITEM : VIEW_PROG;
         }catch (Exception e){
             e.fillInStackTrace();
-            return 0;
+            return VIEW_PROG;
         }
     }
 

@@ -49,9 +49,8 @@ public class MoreAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder;
-        // The literal 1 equals LIST_ITEM and must stay in step with getItemViewType; every other
-        // type inflates the spinner row.
-        if (viewType == 1) {
+        // Every type other than LIST_ITEM inflates the spinner row.
+        if (viewType == LIST_ITEM) {
             View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_tamil_item, viewGroup, false);
             holder = new MoreViewHolder(itemView);
         } else {
@@ -67,11 +66,11 @@ public class MoreAdapter extends RecyclerView.Adapter {
         SearchModel searchModel = newsCollectionList.get(position);
         int style = holder.getItemViewType();
         switch (style) {
-            case 1:
+            case LIST_ITEM:
                 MoreViewHolder moreViewHolder = (MoreViewHolder) holder;
                 moreViewHolder.bind(searchModel);
                 break;
-            case 2:
+            case VIEW_PROG:
                 ProgressViewHolder progressViewHolder = (ProgressViewHolder) holder;
                 progressViewHolder.bind();
                 break;
@@ -84,7 +83,7 @@ public class MoreAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // A null entry is the loading placeholder, e.g. a list of [a, b, null] gives two article
         // rows followed by one spinner.
-        return newsCollectionList.get(position) != null ? 1 : VIEW_PROG;
+        return newsCollectionList.get(position) != null ? LIST_ITEM : VIEW_PROG;
     }
 
 

@@ -108,16 +108,15 @@ public class OpinionAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Non-null entries map to LIST_ITEM (0) and null entries to VIEW_PROG (1); the literals
-        // must stay equal to those constants. If the lookup throws, the row falls back to
-        // LIST_ITEM.
+        // Non-null entries map to LIST_ITEM and null entries to VIEW_PROG. If the lookup throws,
+        // the row falls back to LIST_ITEM.
         try {
             HomeModel categoryModel = categoryModels.get(position);
-            return categoryModel != null ? 0 : 1;
+            return categoryModel != null ? LIST_ITEM : VIEW_PROG;
         } catch (Exception e) {
             e.fillInStackTrace();
         }
-        return 0;
+        return LIST_ITEM;
     }
 
     class IndiaViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

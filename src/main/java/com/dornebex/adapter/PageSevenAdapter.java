@@ -104,7 +104,7 @@ public class PageSevenAdapter extends RecyclerView.Adapter {
         }catch (Exception e){
             e.fillInStackTrace();
         }
-        return 0;
+        return VIEW_PROG;
     }
 
     @Override

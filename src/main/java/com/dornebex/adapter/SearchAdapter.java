@@ -77,7 +77,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
         }catch (Exception e){
             e.fillInStackTrace();
         }
-        return 0;
+        return VIEW_PROG;
     }
 
     @Override

@@ -29,8 +29,7 @@ import java.util.ArrayList;
  */
 public class SportsAdapter extends RecyclerView.Adapter {
     /**
-     * View type codes. LIST_ITEM is 0, so it matches the fallback that getItemViewType returns
-     * when the lookup throws.
+     * View type codes. getItemViewType falls back to LIST_ITEM when the lookup throws.
      */
     private final int VIEW_PROG = 1;
     private static final int LIST_ITEM = 0;
@@ -106,9 +105,8 @@ public class SportsAdapter extends RecyclerView.Adapter {
         }catch (Exception e){
             e.fillInStackTrace();
         }
-        // Reached only when the lookup throws, for example on a null list or a stale position. 0
-        // is LIST_ITEM here.
-        return 0;
+        // Reached only when the lookup throws, for example on a null list or a stale position.
+        return LIST_ITEM;
     }
 
     /* VIEW HOLDERS */

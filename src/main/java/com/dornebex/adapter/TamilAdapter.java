@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class TamilAdapter extends RecyclerView.Adapter {
     /**
-     * VIEW_PROG is 0 here, so the fallback in getItemViewType yields a spinner row.
+     * The fallback in getItemViewType is VIEW_PROG, a spinner row.
      */
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
@@ -90,9 +90,8 @@ public class TamilAdapter extends RecyclerView.Adapter {
     // A null entry in the list stands for the loading indicator row
     @Override
     public int getItemViewType(int position) {
-        // posi stays 0, which is VIEW_PROG, if the lookup throws on a null list or a stale
-        // position.
-        int posi = 0;
+        // posi stays VIEW_PROG if the lookup throws on a null list or a stale position.
+        int posi = VIEW_PROG;
         try {
             posi =  categoryModels.get(position) != null ? VIEW_ITEM : VIEW_PROG;
         }catch (Exception e){
