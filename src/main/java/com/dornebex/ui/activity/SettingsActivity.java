@@ -53,14 +53,14 @@ public class SettingsActivity extends BaseActivity implements TextSizeAdapter.Cl
     @Override
     public void onBackPressed() {
         // -1 is the value of Activity.RESULT_OK.
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         super.onBackPressed();
         finish();
     }
 
     @Override
     public boolean onSupportNavigateUp() {
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         finish();
         return false;
     }
