@@ -278,7 +278,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // A tap anywhere on the row goes to this adapter's click listener.
-            click_listener.onFavicleClick(getAdapterPosition(), v);
+            click_listener.onFavArticleClick(getAdapterPosition(), v);
         }
     }
 
@@ -306,7 +306,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
         }
     }
     public interface IFavoriteListener {
-        void onFavicleClick(int position, View v);
+        void onFavArticleClick(int position, View v);
     }
     public interface IFavoriteLikeListener {
         void onFavLikeClick(int position, View v);

@@ -180,7 +180,7 @@ public class FinanceAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // A click on the whole row reports the current adapter position.
-            click_listener.onFavicleClick(getAdapterPosition(), v);
+            click_listener.onFavArticleClick(getAdapterPosition(), v);
         }
     }
 
@@ -280,7 +280,7 @@ public class FinanceAdapter extends RecyclerView.Adapter {
     }
 
     public interface IFavoriteListener {
-        void onFavicleClick(int position, View v);
+        void onFavArticleClick(int position, View v);
     }
     public interface IFavoriteLikeListener {
         void onFavLikeClick(int position,View v);

@@ -239,11 +239,11 @@ public class PageSevenAdapter extends RecyclerView.Adapter {
          */
         @Override
         public void onClick(View v) {
-            click_listener.onFavicleClick(getAdapterPosition(), v);
+            click_listener.onFavArticleClick(getAdapterPosition(), v);
         }
     }
     public interface IFavoriteListener {
-        void   onFavicleClick(int position, View v);
+        void   onFavArticleClick(int position, View v);
     }
 
     /**

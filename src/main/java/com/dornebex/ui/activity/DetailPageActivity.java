@@ -999,7 +999,7 @@ public class DetailPageActivity extends BaseActivity {
 
 
         private String uploadTimeStatus(long startDate) {
-            String includeOn = getString(R.string.just_now);
+            String timeAgo = getString(R.string.just_now);
 
             try {
                 long endDate = System.currentTimeMillis();
@@ -1021,40 +1021,40 @@ public class DetailPageActivity extends BaseActivity {
 
 
                 if (second < 1) {
-                    includeOn = getString(R.string.just_now);
+                    timeAgo = getString(R.string.just_now);
                 } else if (min < 1)
 
                 {
-                    includeOn = second + " " + getString(R.string.seconds_ago);
+                    timeAgo = second + " " + getString(R.string.seconds_ago);
 
                 } else if (hour < 1)
 
                 {
-                    includeOn = min + " " + getString(R.string.minutes_ago);
+                    timeAgo = min + " " + getString(R.string.minutes_ago);
                 } else if (day < 1)
 
                 {
-                    includeOn = hour + " " + getString(R.string.hours_ago);
+                    timeAgo = hour + " " + getString(R.string.hours_ago);
                 } else if (week < 1)
 
                 {
-                    includeOn = day + " " + getString(R.string.days_ago);
+                    timeAgo = day + " " + getString(R.string.days_ago);
                 } else if (month < 1)
 
                 {
-                    includeOn = week + " " + getString(R.string.weeks_ago);
+                    timeAgo = week + " " + getString(R.string.weeks_ago);
                 } else if (year < 1)
 
                 {
-                    includeOn = month + " " + getString(R.string.months_ago);
+                    timeAgo = month + " " + getString(R.string.months_ago);
                 } else {
-                    includeOn = year + " " + getString(R.string.years_ago);
+                    timeAgo = year + " " + getString(R.string.years_ago);
                 }
 
             } catch (Exception e) {
                 e.fillInStackTrace();
             }
-            return includeOn;
+            return timeAgo;
         }
 
         private void getImagePost(String url, int position) {

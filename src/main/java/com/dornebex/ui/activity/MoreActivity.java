@@ -280,8 +280,8 @@ public class MoreActivity extends BaseActivity implements MoreAdapter.ISearchMor
                     recyclerView.setItemAnimator(null);
                     searchAdapter.notifyDataSetChanged();
                     scrollListener.setLoaded();
-                } catch (Exception aa) {
-                    aa.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }, error -> {
                 offset = offset - 5;

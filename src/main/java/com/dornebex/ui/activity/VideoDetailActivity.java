@@ -731,10 +731,10 @@ public class VideoDetailActivity extends YouTubeBaseActivity implements YouTubeP
                     // Start the user recoverable action using the intent returned by
                     // getIntent()
                     Log.e(VolleyLog.TAG, userAuthEx.toString());
-                    Intent ooIntent = userAuthEx.getIntent();
+                    Intent recoveryIntent = userAuthEx.getIntent();
                     // Request code 100 matches neither RECOVERY_REQUEST nor RC_SIGN_IN, so
                     // onActivityResult takes no action on the result of this intent.
-                    startActivityForResult(ooIntent, 100);
+                    startActivityForResult(recoveryIntent, 100);
                 } catch (IOException | GoogleAuthException ex) {
                     Log.e(VolleyLog.TAG, ex.toString());
                 }

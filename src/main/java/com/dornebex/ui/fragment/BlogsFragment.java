@@ -619,10 +619,10 @@ public class BlogsFragment extends BaseFragment implements BlogAdapter.IIndiaLis
 
     private void getImagePosition(String imageId, int position) {
         if (ConnectionReceiver.isConnected()) {
-            String Url = "http://newsportal.example//wp-json/wp/v2/media/" + imageId;
+            String url = "http://newsportal.example//wp-json/wp/v2/media/" + imageId;
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
 
-            CustomJsonObjectRequest stringRequest = new CustomJsonObjectRequest(Request.Method.GET, Url, null,
+            CustomJsonObjectRequest stringRequest = new CustomJsonObjectRequest(Request.Method.GET, url, null,
                     response -> {
                         JSONObject jsonObject;
                         try {
@@ -653,10 +653,10 @@ public class BlogsFragment extends BaseFragment implements BlogAdapter.IIndiaLis
 
     private void getTagItem(String tagId, int position) {
         if (ConnectionReceiver.isConnected()) {
-            String Url = "http://newsportal.example/wp-json/wp/v2/tags/" + tagId;
+            String url = "http://newsportal.example/wp-json/wp/v2/tags/" + tagId;
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
 
-            CustomJsonObjectRequest stringRequest = new CustomJsonObjectRequest(Request.Method.GET, Url, null,
+            CustomJsonObjectRequest stringRequest = new CustomJsonObjectRequest(Request.Method.GET, url, null,
                     response -> {
                         JSONObject jsonObject;
                         try {

@@ -616,10 +616,10 @@ public class BusinessFragment extends BaseFragment implements IBusinessInterFace
      */
     private void getTagItem(String tagId, int pos) {
         if (ConnectionReceiver.isConnected()) {
-            String API = "https://news-portal.example/wp-json/wp/v2/tags/" + tagId;
+            String tagUrl = "https://news-portal.example/wp-json/wp/v2/tags/" + tagId;
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
             CustomJsonObjectRequest mRequest;
-            mRequest = new CustomJsonObjectRequest(Request.Method.GET, API, null, response -> {
+            mRequest = new CustomJsonObjectRequest(Request.Method.GET, tagUrl, null, response -> {
                 try {
                     JSONObject jsonObject = new JSONObject(String.valueOf(response));
                     if (jsonObject.has("name")) {

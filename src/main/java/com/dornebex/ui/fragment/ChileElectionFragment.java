@@ -719,7 +719,7 @@ public class ChileElectionFragment extends BaseFragment implements ChileAdapter.
      * Fetches the featured media record and sets the image URL on the item at pos. pos must still
      * point at the same item when the response arrives. An out-of-range get is caught below.
      */
-    private void getImagePosition(String thumbUrl, int pos) {
+    private void getImagePosition(String mediaId, int pos) {
 
         if (!ConnectionReceiver.isConnected()) {
 
@@ -727,7 +727,7 @@ public class ChileElectionFragment extends BaseFragment implements ChileAdapter.
 
         } else {
 
-            String url = "https://news-portal.example//wp-json/wp/v2/media/"+thumbUrl;
+            String url = "https://news-portal.example//wp-json/wp/v2/media/"+mediaId;
 
 
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();

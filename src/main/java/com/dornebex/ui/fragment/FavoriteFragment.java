@@ -331,9 +331,9 @@ public class FavoriteFragment extends BaseFragment {
                             model.setId(itemObj.getString("id"));
                             // isLiked is "1" only when the lookup returns this same id. A null or
                             // different result gives "0".
-                            String newsisd = mFavouriteViewModel.isAlreadyAdded(itemObj.getString("id"));
-                            if (newsisd != null) {
-                                if (newsisd.equals(itemObj.getString("id"))) {
+                            String newsId = mFavouriteViewModel.isAlreadyAdded(itemObj.getString("id"));
+                            if (newsId != null) {
+                                if (newsId.equals(itemObj.getString("id"))) {
                                     model.setIsLiked("1");
                                 } else {
                                     model.setIsLiked("0");
@@ -420,9 +420,9 @@ public class FavoriteFragment extends BaseFragment {
 
                         if (itemObj.has("id")) {
                             model.setId(itemObj.getString("id"));
-                            String newsisd = mFavouriteViewModel.isAlreadyAdded(itemObj.getString("id"));
-                            if (newsisd != null) {
-                                if (newsisd.equals(itemObj.getString("id"))) {
+                            String newsId = mFavouriteViewModel.isAlreadyAdded(itemObj.getString("id"));
+                            if (newsId != null) {
+                                if (newsId.equals(itemObj.getString("id"))) {
                                     model.setIsLiked("1");
                                 } else {
                                     model.setIsLiked("0");
@@ -548,9 +548,9 @@ public class FavoriteFragment extends BaseFragment {
 
                         if (itemObj.has("id")) {
                             model.setId(itemObj.getString("id"));
-                            String newsisd = mFavouriteViewModel.isAlreadyAdded(itemObj.getString("id"));
-                            if (newsisd != null) {
-                                if (newsisd.equals(itemObj.getString("id"))) {
+                            String newsId = mFavouriteViewModel.isAlreadyAdded(itemObj.getString("id"));
+                            if (newsId != null) {
+                                if (newsId.equals(itemObj.getString("id"))) {
                                     model.setIsLiked("1");
                                 } else {
                                     model.setIsLiked("0");
@@ -683,15 +683,15 @@ public class FavoriteFragment extends BaseFragment {
      * Looks up one media id and stores the image address on the item at position in the list
      * chosen by fromClass. It then refreshes all three adapters.
      */
-    private void getImagePosition(String s, int position, String fromClass) {
+    private void getImagePosition(String mediaId, int position, String fromClass) {
         if (ConnectionReceiver.isConnected()) {
             String mUrl;
             if (fromClass.equals("pageseven")) {
-                mUrl = "http://magazine.example/wp-json/wp/v2/media/" + s;
+                mUrl = "http://magazine.example/wp-json/wp/v2/media/" + mediaId;
             } else if (fromClass.equals("finance")) {
-                mUrl = "http://news-portal.example/wp-json/wp/v2/media/" + s;
+                mUrl = "http://news-portal.example/wp-json/wp/v2/media/" + mediaId;
             } else {
-                mUrl = "http://news-portal.example/wp-json/wp/v2/media/" + s;
+                mUrl = "http://news-portal.example/wp-json/wp/v2/media/" + mediaId;
             }
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
             CustomJsonObjectRequest mRequest = new CustomJsonObjectRequest(Request.Method.GET, mUrl, null
@@ -750,15 +750,15 @@ public class FavoriteFragment extends BaseFragment {
      * Looks up one tag id and stores its name through setCountUtem on the item at position in the
      * list chosen by fromClass.
      */
-    private void getTagItem(String s, int position, String fromClass) {
+    private void getTagItem(String tagId, int position, String fromClass) {
         if (ConnectionReceiver.isConnected()) {
             String mUrl;
             if (fromClass.equals("pageseven")) {
-                mUrl = "http://magazine.example/wp-json/wp/v2/tags/" + s;
+                mUrl = "http://magazine.example/wp-json/wp/v2/tags/" + tagId;
             } else if (fromClass.equals("finance")) {
-                mUrl = "http://markets.example/wp-json/wp/v2/tags/" + s;
+                mUrl = "http://markets.example/wp-json/wp/v2/tags/" + tagId;
             } else {
-                mUrl = "http://news-portal.example/wp-json/wp/v2/tags/" + s;
+                mUrl = "http://news-portal.example/wp-json/wp/v2/tags/" + tagId;
             }
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
             CustomJsonObjectRequest mRequest = new CustomJsonObjectRequest(Request.Method.GET, mUrl, null

@@ -606,9 +606,9 @@ public class FinanceFragment extends BaseFragment implements WorldAdapter.IWorld
      * getImagePosition() is a volley method to load the featured image
      * of the item at the given position.
      */
-    private void getImagePosition(String imageItem, final int position) {
+    private void getImagePosition(String mediaId, final int position) {
         if (ConnectionReceiver.isConnected()) {
-            final String categoryUrl = "https://finance.theindependent.sg/wp-json/wp/v2/media/" + imageItem;
+            final String categoryUrl = "https://finance.theindependent.sg/wp-json/wp/v2/media/" + mediaId;
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).
                     getRequestQueue();
 
@@ -674,9 +674,9 @@ public class FinanceFragment extends BaseFragment implements WorldAdapter.IWorld
         }
     }
 
-    private void getTagItem(String tagItem, final int position) {
+    private void getTagItem(String tagId, final int position) {
         if (ConnectionReceiver.isConnected()) {
-            final String categoryUrl = "https://finance.theindependent.sg/wp-json/wp/v2/tags/" + tagItem;
+            final String categoryUrl = "https://finance.theindependent.sg/wp-json/wp/v2/tags/" + tagId;
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).
                     getRequestQueue();
 

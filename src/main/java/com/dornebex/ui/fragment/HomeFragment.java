@@ -604,9 +604,9 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.IHomeListe
 
     int countItem = 1;
 
-    private void getTagItem(String tagName, int position) {
+    private void getTagItem(String tagId, int position) {
         if (ConnectionReceiver.isConnected()) {
-            String url = "http://news-site.example/wp-json/wp/v2/tags/" + tagName;
+            String url = "http://news-site.example/wp-json/wp/v2/tags/" + tagId;
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
             CustomJsonObjectRequest stringRequest = new CustomJsonObjectRequest(Request.Method.GET, url, null,
                     response -> {
@@ -740,18 +740,18 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.IHomeListe
                             JSONArray jsonObject = response.getJSONArray("items");
                             for (int i = 0; i < jsonObject.length() && !alreadyExecuted; i++) {
                                 JSONObject jsonObject_item = jsonObject.getJSONObject(i);
-                                HomeModel dashboardModel = new HomeModel();
+                                HomeModel videoModel = new HomeModel();
 
                                 if (jsonObject_item.has("snippet")) {
                                     JSONObject jsonObject_snippet = jsonObject_item.getJSONObject("snippet");
                                     if (jsonObject_snippet.has("title")) {
-                                        dashboardModel.setTitle(jsonObject_snippet.getString("title"));
+                                        videoModel.setTitle(jsonObject_snippet.getString("title"));
 
                                         if (jsonObject_snippet.has("resourceId")) {
                                             JSONObject jsonObject_resourceId = jsonObject_snippet.getJSONObject("resourceId");
                                             if (jsonObject_resourceId.has("videoId")) {
-                                                dashboardModel.setLinkURl("https://www.youtube.com/watch?v=" + jsonObject_resourceId.getString("videoId"));
-                                                dashboardModel.setVideoId(jsonObject_resourceId.getString("videoId"));
+                                                videoModel.setLinkURl("https://www.youtube.com/watch?v=" + jsonObject_resourceId.getString("videoId"));
+                                                videoModel.setVideoId(jsonObject_resourceId.getString("videoId"));
                                             }
                                         }
                                         if (jsonObject_snippet.has("thumbnails")) {
@@ -759,7 +759,7 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.IHomeListe
                                             if (jsonObject_thumbnails.has("high")) {
                                                 JSONObject jsonObject_high = jsonObject_thumbnails.getJSONObject("high");
                                                 if (jsonObject_high.has("url"))
-                                                    dashboardModel.setImageUrl(jsonObject_high.getString("url"));
+                                                    videoModel.setImageUrl(jsonObject_high.getString("url"));
                                             }
                                         }
                                         if (jsonObject_snippet.has("publishedAt")) {
@@ -768,16 +768,16 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.IHomeListe
                                                 DateFormat from = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
                                                 from.setTimeZone(TimeZone.getTimeZone("GMT"));
                                                 Date publishedAt = from.parse(jsonObject_snippet.getString("publishedAt"));
-                                                dashboardModel.setTime(DateConversion.uploadTimeStatus(publishedAt.getTime()));
+                                                videoModel.setTime(DateConversion.uploadTimeStatus(publishedAt.getTime()));
                                             } catch (Exception e) {
                                                 e.fillInStackTrace();
                                             }
                                         }
 
 
-                                        dashboardModel.setFormatType("video");
+                                        videoModel.setFormatType("video");
 
-                                        homeModelArrayList.add(dashboardModel);
+                                        homeModelArrayList.add(videoModel);
                                     }
                                 }
 

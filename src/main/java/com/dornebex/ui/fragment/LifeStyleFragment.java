@@ -110,9 +110,9 @@ public class LifeStyleFragment extends BaseFragment implements ILifeStyleListene
         tamilNaduAdapter = new LifeStyleAdapter(getActivity(), tamilModelArrayList);
         mRecyclerList.setItemAnimator(null);
         mRecyclerList.setAdapter(tamilNaduAdapter);
-        ImageView imageFathu = view.findViewById(R.id.gifLoading);
+        ImageView gifImageView = view.findViewById(R.id.gifLoading);
         Glide.with(Objects.requireNonNull(getActivity()))
-                .load(R.raw.image_loading).into(imageFathu);
+                .load(R.raw.image_loading).into(gifImageView);
         mHomeLout = view.findViewById(R.id.homeLout);
         mCalendarTxt = view.findViewById(R.id.txtFilterName);
 
@@ -513,16 +513,16 @@ public class LifeStyleFragment extends BaseFragment implements ILifeStyleListene
     private void getImagePosition(String mediaValue, int i) {
         if(ConnectionReceiver.isConnected())
         {
-            String jobUrl = "http://news-portal.example//wp-json/wp/v2/media/" + mediaValue;
+            String mediaUrl = "http://news-portal.example//wp-json/wp/v2/media/" + mediaValue;
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
-            CustomJsonObjectRequest customJsonObjectRequest = new CustomJsonObjectRequest(Request.Method.GET, jobUrl, null, response -> {
+            CustomJsonObjectRequest customJsonObjectRequest = new CustomJsonObjectRequest(Request.Method.GET, mediaUrl, null, response -> {
                 try {
                     JSONObject array = new JSONObject(String.valueOf(response));
                     if (array.has("media_details")) {
                         JSONObject jsonObject1 = array.getJSONObject("media_details");
                         if (jsonObject1.has("file")) {
-                            String imagePosition = "http://news-portal.example/wp-content/uploads/" + jsonObject1.getString("file");
-                            tamilModelArrayList.get(i).setImageUrl(imagePosition);
+                            String imageUrl = "http://news-portal.example/wp-content/uploads/" + jsonObject1.getString("file");
+                            tamilModelArrayList.get(i).setImageUrl(imageUrl);
                         }
                     }
                     tamilNaduAdapter.notifyDataSetChanged();
@@ -540,16 +540,16 @@ public class LifeStyleFragment extends BaseFragment implements ILifeStyleListene
         }
     }
 
-    private void getTagItem(String jobItem, int position) {
+    private void getTagItem(String tagId, int position) {
         if(ConnectionReceiver.isConnected()){
-            String jobImage = "http://news-portal.example/wp-json/wp/v2/tags/" + jobItem;
+            String tagUrl = "http://news-portal.example/wp-json/wp/v2/tags/" + tagId;
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
-            CustomJsonObjectRequest customJsonObjectRequest = new CustomJsonObjectRequest(Request.Method.GET, jobImage, null, response -> {
+            CustomJsonObjectRequest customJsonObjectRequest = new CustomJsonObjectRequest(Request.Method.GET, tagUrl, null, response -> {
                 try {
                     JSONObject array = new JSONObject(String.valueOf(response));
                     if (array.has("name")) {
-                        String ImagePositionName = array.getString("name");
-                        tamilModelArrayList.get(position).setCountUtem(ImagePositionName);
+                        String tagName = array.getString("name");
+                        tamilModelArrayList.get(position).setCountUtem(tagName);
                     }
                     tamilNaduAdapter.notifyDataSetChanged();
                     if (tamilModelArrayList.size() > 0) {

@@ -354,9 +354,9 @@ public class OpinionFragment extends BaseFragment implements OpinionAdapter.IInd
                                     homeModel.setId(object.getString("id"));
                                     // The like flag is "1" only when the stored favourite id
                                     // equals this post's id.
-                                    String imagePath = mFavouriteViewModel.isAlreadyAdded(object.getString("id"));
-                                    if (imagePath != null) {
-                                        if (imagePath.equals(object.getString("id"))) {
+                                    String newsId = mFavouriteViewModel.isAlreadyAdded(object.getString("id"));
+                                    if (newsId != null) {
+                                        if (newsId.equals(object.getString("id"))) {
                                             homeModel.setIsLiked("1");
                                         } else {
                                             homeModel.setIsLiked("0");
@@ -472,9 +472,9 @@ public class OpinionFragment extends BaseFragment implements OpinionAdapter.IInd
                                 }
                                 if (object.has("id")) {
                                     homeModel.setId(object.getString("id"));
-                                    String imagePath = mFavouriteViewModel.isAlreadyAdded(object.getString("id"));
-                                    if (imagePath != null) {
-                                        if (imagePath.equals(object.getString("id"))) {
+                                    String newsId = mFavouriteViewModel.isAlreadyAdded(object.getString("id"));
+                                    if (newsId != null) {
+                                        if (newsId.equals(object.getString("id"))) {
                                             homeModel.setIsLiked("1");
                                         } else {
                                             homeModel.setIsLiked("0");
@@ -587,9 +587,9 @@ public class OpinionFragment extends BaseFragment implements OpinionAdapter.IInd
         }
     }
 
-    private void getTagItem(String id, int position) {
+    private void getTagItem(String tagId, int position) {
         if (ConnectionReceiver.isConnected()) {
-            String url = "http://news-portal.example/wp-json/wp/v2/tags/" + id;
+            String url = "http://news-portal.example/wp-json/wp/v2/tags/" + tagId;
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
             CustomJsonObjectRequest jsonObjectRequest = new CustomJsonObjectRequest(Request.Method.GET, url, null,
                     response -> {

@@ -614,10 +614,10 @@ public class SportsFragment extends BaseFragment implements SportsAdapter.IIndia
 
     }
 
-    private void getTagItem(String categoryID, int position) {
+    private void getTagItem(String tagId, int position) {
 
         if (ConnectionReceiver.isConnected()) {
-            String url = "http://news-portal.example/wp-json/wp/v2/tags/" + categoryID;
+            String url = "http://news-portal.example/wp-json/wp/v2/tags/" + tagId;
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
 
             CustomJsonObjectRequest request = new CustomJsonObjectRequest(Request.Method.GET, url, null,

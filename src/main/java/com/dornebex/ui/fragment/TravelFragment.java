@@ -539,9 +539,9 @@ public class TravelFragment extends BaseFragment implements TravelAdapter.IIndia
         } //net end
     }
 
-    private void getImagePosition(String idValue, final int position) {
+    private void getImagePosition(String mediaId, final int position) {
         if(ConnectionReceiver.isConnected()) {
-            String url="http://news-portal.example//wp-json/wp/v2/media/"+idValue;
+            String url="http://news-portal.example//wp-json/wp/v2/media/"+mediaId;
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
             CustomJsonObjectRequest customVolleyJsonObjectRequest = new CustomJsonObjectRequest(Request.Method.GET,
                     url, null, response -> {
@@ -570,9 +570,9 @@ public class TravelFragment extends BaseFragment implements TravelAdapter.IIndia
             Toast.makeText(getActivity(),R.string.internet_connection,Toast.LENGTH_SHORT).show();
         } //net end
     }
-    private void getTagItem(String idValue,final int potions) {
+    private void getTagItem(String tagId,final int position) {
         if(ConnectionReceiver.isConnected()) {
-            String url="http://news-portal.example/wp-json/wp/v2/tags/"+idValue;
+            String url="http://news-portal.example/wp-json/wp/v2/tags/"+tagId;
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
             CustomJsonObjectRequest customVolleyJsonObjectRequest = new CustomJsonObjectRequest(Request.Method.GET,
                     url, null, response -> {
@@ -581,7 +581,7 @@ public class TravelFragment extends BaseFragment implements TravelAdapter.IIndia
                     if(jsonObjRec.has("name")){
                         // Only the first tag's name is stored, on the row whose index the caller
                         // passed.
-                        indiaModels.get(potions).setCountUtem(jsonObjRec.getString("name"));
+                        indiaModels.get(position).setCountUtem(jsonObjRec.getString("name"));
                     }
                     travelAdapter.notifyDataSetChanged();
                     // The tag response also hides the progress view once any row exists, whichever

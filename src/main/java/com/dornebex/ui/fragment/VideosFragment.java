@@ -662,11 +662,11 @@ public class VideosFragment extends BaseFragment implements VideoAdapter.IIndiaL
     @Override
     public void onIndiaClick(int position, View view) {
         if (ConnectionReceiver.isConnected()) {
-            Intent cheatCodesIntent = new Intent(getActivity(), VideoDetailActivity.class);
+            Intent videoIntent = new Intent(getActivity(), VideoDetailActivity.class);
             // Only playlist rows get a video id. Post rows built from the other loaders never set
             // one.
-            cheatCodesIntent.putExtra("videoId", indiaModels.get(position).getVideoId());
-            startActivity(cheatCodesIntent);
+            videoIntent.putExtra("videoId", indiaModels.get(position).getVideoId());
+            startActivity(videoIntent);
 
         } else {
             Toast.makeText(getActivity(), R.string.internet_connection, Toast.LENGTH_SHORT).show();

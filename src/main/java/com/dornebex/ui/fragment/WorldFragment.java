@@ -673,9 +673,9 @@ public class WorldFragment extends BaseFragment implements IndiaAdapter.IIndiaLi
     /**
      * pos is a media id; the response sets the image URL on the row at position.
      */
-    private void getImagePosition(String pos, int position) {
+    private void getImagePosition(String mediaId, int position) {
         if (ConnectionReceiver.isConnected()) {
-            String url = "http://news.example//wp-json/wp/v2/media/" + pos;
+            String url = "http://news.example//wp-json/wp/v2/media/" + mediaId;
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
 
             CustomJsonObjectRequest jsonObjectRequest = new CustomJsonObjectRequest(Request.Method.GET, url,
@@ -715,10 +715,10 @@ public class WorldFragment extends BaseFragment implements IndiaAdapter.IIndiaLi
     /**
      * pos is a tag id; the response stores the tag name on the row at position.
      */
-    private void getTagItem(String pos, int position) {
+    private void getTagItem(String tagId, int position) {
 
         if (ConnectionReceiver.isConnected()) {
-            String url = "http://news.example/wp-json/wp/v2/tags/" + pos;
+            String url = "http://news.example/wp-json/wp/v2/tags/" + tagId;
             mQueue = CustomVolleyRequestQueue.getInstance(getActivity()).getRequestQueue();
 
             CustomJsonObjectRequest jsonObjectRequest = new CustomJsonObjectRequest(Request.Method.GET, url,
