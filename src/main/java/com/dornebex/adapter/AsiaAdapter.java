@@ -259,8 +259,8 @@ public class AsiaAdapter extends RecyclerView.Adapter {
                 else
                     mVideoImage.setVisibility(View.GONE);
 
-                if (model.getCountUtem() != null)
-                    mTopicCardLst.setText("Topic: " + model.getCountUtem());
+                if (model.getTopicName() != null)
+                    mTopicCardLst.setText("Topic: " + model.getTopicName());
                 else
                     mTopicCardLst.setText("");
 
@@ -291,8 +291,8 @@ public class AsiaAdapter extends RecyclerView.Adapter {
                 else
                     mVideoImg.setVisibility(View.GONE);
 
-                if (model.getCountUtem() != null)
-                    mTopicName.setText("Topic: "+model.getCountUtem());
+                if (model.getTopicName() != null)
+                    mTopicName.setText("Topic: "+model.getTopicName());
                 else
                     mTopicName.setText("");
 

@@ -217,8 +217,8 @@ public class BlogAdapter extends RecyclerView.Adapter {
                 title.setText(Html.fromHtml(model.getTitle()));
                 date.setText(model.getTime());
                 // With a null topic the text is cleared, so no value from an earlier bind stays.
-                if (model.getCountUtem() != null) {
-                    mTopicCardLst.setText("Topic: " + model.getCountUtem());
+                if (model.getTopicName() != null) {
+                    mTopicCardLst.setText("Topic: " + model.getTopicName());
                 } else {
                     mTopicCardLst.setText("");
                 }
@@ -249,8 +249,8 @@ public class BlogAdapter extends RecyclerView.Adapter {
                 mCardLout.setVisibility(View.GONE);
                 mTitleTxt.setText(Html.fromHtml(model.getTitle()));
                 mTitleDate.setText(model.getTime());
-                if (model.getCountUtem() != null) {
-                    mTopicName.setText("Topic: " + model.getCountUtem());
+                if (model.getTopicName() != null) {
+                    mTopicName.setText("Topic: " + model.getTopicName());
                 } else {
                     mTopicName.setText("");
                 }

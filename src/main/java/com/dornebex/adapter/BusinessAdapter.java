@@ -218,8 +218,8 @@ public class BusinessAdapter extends RecyclerView.Adapter {
                mCardLout.setVisibility(View.VISIBLE);
                title.setText(Html.fromHtml(model.getTitle()));
                date.setText(model.getTime());
-               if (model.getCountUtem() != null) {
-                   mTopicCardLst.setText("Topic: " + model.getCountUtem());
+               if (model.getTopicName() != null) {
+                   mTopicCardLst.setText("Topic: " + model.getTopicName());
                } else {
                    mTopicCardLst.setText("");
                }
@@ -248,8 +248,8 @@ public class BusinessAdapter extends RecyclerView.Adapter {
                 mCardLout.setVisibility(View.GONE);
                 mTitleTxt.setText(Html.fromHtml(model.getTitle()));
                 mTitleDate.setText(model.getTime());
-                if (model.getCountUtem() != null) {
-                    mTopicName.setText("Topic: " + model.getCountUtem());
+                if (model.getTopicName() != null) {
+                    mTopicName.setText("Topic: " + model.getTopicName());
                 } else {
                     mTopicName.setText("");
                 }

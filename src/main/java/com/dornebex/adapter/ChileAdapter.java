@@ -204,8 +204,8 @@ public class ChileAdapter extends RecyclerView.Adapter {
 
                 title.setText(Html.fromHtml(itemModel.getTitle()));
                 date.setText(itemModel.getTime());
-                if (itemModel.getCountUtem() != null)
-                    mTopicCardLst.setText("Topic: "+itemModel.getCountUtem());
+                if (itemModel.getTopicName() != null)
+                    mTopicCardLst.setText("Topic: "+itemModel.getTopicName());
                 else
                     mTopicCardLst.setText("");
                 RequestOptions option = new RequestOptions();
@@ -235,8 +235,8 @@ public class ChileAdapter extends RecyclerView.Adapter {
 
                 mTitleTxt.setText(Html.fromHtml(itemModel.getTitle()));
                 mTitleDate.setText(itemModel.getTime());
-                if (itemModel.getCountUtem() != null)
-                    mTopicName.setText("Topic: "+itemModel.getCountUtem());
+                if (itemModel.getTopicName() != null)
+                    mTopicName.setText("Topic: "+itemModel.getTopicName());
                 else
                     mTopicName.setText("");
                 RequestOptions option = new RequestOptions();

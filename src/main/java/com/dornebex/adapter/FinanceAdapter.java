@@ -146,8 +146,8 @@ public class FinanceAdapter extends RecyclerView.Adapter {
             mTitleTxt.setText(Html.fromHtml(homeModel.getTitle()));
             mTitleDate.setText(homeModel.getTime());
             // When the topic is null the label is cleared, so a recycled holder keeps no old text.
-            if(homeModel.getCountUtem()!=null)
-            mTopicName.setText("Topic: "+homeModel.getCountUtem());
+            if(homeModel.getTopicName()!=null)
+            mTopicName.setText("Topic: "+homeModel.getTopicName());
             else
             mTopicName.setText("");
             RequestOptions options = new RequestOptions()

@@ -124,8 +124,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
                 title.setText(Html.fromHtml(homeModel.getTitle()));
                 date.setText(homeModel.getTime());
-                if(homeModel.getCountUtem()!=null)
-                mTopicCardLst.setText("Topic: "+homeModel.getCountUtem());
+                if(homeModel.getTopicName()!=null)
+                mTopicCardLst.setText("Topic: "+homeModel.getTopicName());
                 RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.ic_placeholder);
                 // Both callbacks return false, so Glide still sets the image or placeholder on the
@@ -160,8 +160,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 mHomeLout.setVisibility(View.VISIBLE);
                 mCardLout.setVisibility(View.GONE);
                 // A null topic leaves the label unchanged on a recycled holder.
-                if(homeModel.getCountUtem()!=null)
-                mTopicName.setText("Topic: "+homeModel.getCountUtem());
+                if(homeModel.getTopicName()!=null)
+                mTopicName.setText("Topic: "+homeModel.getTopicName());
                 mTitleTxt.setText(Html.fromHtml(homeModel.getTitle()));
                 mTitleDate.setText(homeModel.getTime());
                 RequestOptions options = new RequestOptions()

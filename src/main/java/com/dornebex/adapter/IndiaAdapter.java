@@ -223,8 +223,8 @@ public class IndiaAdapter extends RecyclerView.Adapter {
                 title.setText(Html.fromHtml(newsGrid.getTitle()));
                 date.setText(newsGrid.getTime());
                 // A null topic clears the text of the item this holder showed before.
-                if (newsGrid.getCountUtem() != null)
-                    mTopicCardLst.setText("Topic: "+newsGrid.getCountUtem());
+                if (newsGrid.getTopicName() != null)
+                    mTopicCardLst.setText("Topic: "+newsGrid.getTopicName());
                 else
                     mTopicCardLst.setText("");
 
@@ -256,8 +256,8 @@ public class IndiaAdapter extends RecyclerView.Adapter {
                 mCardLout.setVisibility(View.GONE);
                 mTitleTxt.setText(Html.fromHtml(newsGrid.getTitle()));
                 mTitleDate.setText(newsGrid.getTime());
-                if (newsGrid.getCountUtem() != null)
-                    mTopicName.setText("Topic: "+newsGrid.getCountUtem());
+                if (newsGrid.getTopicName() != null)
+                    mTopicName.setText("Topic: "+newsGrid.getTopicName());
                 else
                     mTopicName.setText("");
 

@@ -223,8 +223,8 @@ public class LifeStyleAdapter extends RecyclerView.Adapter {
                 title.setText(Html.fromHtml(newsGrid.getTitle()));
                 date.setText(newsGrid.getTime());
                 // A null topic clears the text from the item this holder showed before.
-                if (newsGrid.getCountUtem() != null)
-                    mTopicCardLst.setText("Topic: "+newsGrid.getCountUtem());
+                if (newsGrid.getTopicName() != null)
+                    mTopicCardLst.setText("Topic: "+newsGrid.getTopicName());
                 else
                     mTopicCardLst.setText("");
 
@@ -257,8 +257,8 @@ public class LifeStyleAdapter extends RecyclerView.Adapter {
                 mCardLout.setVisibility(View.GONE);
                 mTitleTxt.setText(Html.fromHtml(newsGrid.getTitle()));
                 mTitleDate.setText(newsGrid.getTime());
-                if (newsGrid.getCountUtem() != null)
-                    mTopicName.setText("Topic: "+newsGrid.getCountUtem());
+                if (newsGrid.getTopicName() != null)
+                    mTopicName.setText("Topic: "+newsGrid.getTopicName());
                 else
                     mTopicName.setText("");
 

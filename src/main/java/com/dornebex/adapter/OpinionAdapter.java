@@ -229,8 +229,8 @@ public class OpinionAdapter extends RecyclerView.Adapter {
                 title.setText(Html.fromHtml(data.getTitle()));
                 date.setText(data.getTime());
                 // The topic label is only set when a count exists; otherwise it is cleared.
-                if (data.getCountUtem() != null) {
-                    String count = data.getCountUtem();
+                if (data.getTopicName() != null) {
+                    String count = data.getTopicName();
                     mTopicCardLst.setText("Topic: " + count);
                 } else {
                     mTopicCardLst.setText("");
@@ -259,8 +259,8 @@ public class OpinionAdapter extends RecyclerView.Adapter {
                 mCardLout.setVisibility(View.GONE);
                 mTitleTxt.setText(Html.fromHtml(data.getTitle()));
                 mTitleDate.setText(data.getTime());
-                if (data.getCountUtem() != null) {
-                    String count = data.getCountUtem();
+                if (data.getTopicName() != null) {
+                    String count = data.getTopicName();
                     mTopicName.setText("Topic: " + count);
                 } else {
                     mTopicName.setText("");

@@ -189,8 +189,8 @@ public class PageSevenAdapter extends RecyclerView.Adapter {
             mTitleTxt.setText(Html.fromHtml(homeModel.getTitle()));
             mTitleDate.setText(homeModel.getTime());
             // When the topic is null, the TextView keeps its previous text.
-            if (homeModel.getCountUtem()!=null){
-                mTopicName.setText("Topic: "+homeModel.getCountUtem());
+            if (homeModel.getTopicName()!=null){
+                mTopicName.setText("Topic: "+homeModel.getTopicName());
             }
 
             RequestOptions options = new RequestOptions();

@@ -231,8 +231,8 @@ public class SportsAdapter extends RecyclerView.Adapter {
                 // The title may carry HTML markup, which Html.fromHtml turns into styled text.
                 title.setText(Html.fromHtml(homeModel.getTitle()));
                 date.setText(homeModel.getTime());
-                if(homeModel.getCountUtem()!=null){
-                    mTopicCardLst.setText("Topic: "+homeModel.getCountUtem());
+                if(homeModel.getTopicName()!=null){
+                    mTopicCardLst.setText("Topic: "+homeModel.getTopicName());
                 } else {
                     mTopicCardLst.setText("");
                 }
@@ -264,8 +264,8 @@ public class SportsAdapter extends RecyclerView.Adapter {
                 mCardLout.setVisibility(View.GONE);
                 mTitleTxt.setText(Html.fromHtml(homeModel.getTitle()));
                 mTitleDate.setText(homeModel.getTime());
-                if(homeModel.getCountUtem()!=null){
-                    mTopicName.setText("Topic: "+homeModel.getCountUtem());
+                if(homeModel.getTopicName()!=null){
+                    mTopicName.setText("Topic: "+homeModel.getTopicName());
                 } else {
                     mTopicName.setText("");
                 }

@@ -227,8 +227,8 @@ public class TamilAdapter extends RecyclerView.Adapter {
                 // Html.fromHtml renders any markup in the title.
                 title.setText(Html.fromHtml(homeModel.getTitle()));
                 date.setText(homeModel.getTime());
-                if(homeModel.getCountUtem()!=null){
-                    mTopicCardLst.setText("Topic: "+homeModel.getCountUtem());
+                if(homeModel.getTopicName()!=null){
+                    mTopicCardLst.setText("Topic: "+homeModel.getTopicName());
                 }else{
                     mTopicCardLst.setText("");
                 }
@@ -259,8 +259,8 @@ public class TamilAdapter extends RecyclerView.Adapter {
                 mCardLout.setVisibility(View.GONE);
                 mTitleTxt.setText(Html.fromHtml(homeModel.getTitle()));
                 mTitleDate.setText(homeModel.getTime());
-                if(homeModel.getCountUtem()!=null){
-                    mTopicName.setText("Topic: "+homeModel.getCountUtem());
+                if(homeModel.getTopicName()!=null){
+                    mTopicName.setText("Topic: "+homeModel.getTopicName());
                 }else{
                     mTopicName.setText("");
                 }

@@ -223,8 +223,8 @@ public class TravelAdapter extends RecyclerView.Adapter {
 
                 title.setText(Html.fromHtml(model.getTitle()));
                 date.setText(model.getTime());
-                if (model.getCountUtem() != null) {
-                    mTopicCardLst.setText(("Topic: " + model.getCountUtem()));
+                if (model.getTopicName() != null) {
+                    mTopicCardLst.setText(("Topic: " + model.getTopicName()));
                 } else {
                     mTopicCardLst.setText("");
                 }
@@ -257,8 +257,8 @@ public class TravelAdapter extends RecyclerView.Adapter {
                 mTitleTxt.setText(Html.fromHtml(model.getTitle()));
                 mTitleDate.setText(model.getTime());
 
-                if (model.getCountUtem() != null) {
-                    mTopicName.setText("Topic: " + model.getCountUtem());
+                if (model.getTopicName() != null) {
+                    mTopicName.setText("Topic: " + model.getTopicName());
                 } else {
                     mTopicName.setText("");
                 }

@@ -221,8 +221,8 @@ public class VideoAdapter extends RecyclerView.Adapter{
             mTitleTxt.setText(Html.fromHtml(model.getTitle()));
             mTitleDate.setText(model.getTime());
 
-            if (model.getCountUtem() != null) {
-                mTopicName.setText("Topic: " + model.getCountUtem());
+            if (model.getTopicName() != null) {
+                mTopicName.setText("Topic: " + model.getTopicName());
             } else {
                 mTopicName.setText("");
             }

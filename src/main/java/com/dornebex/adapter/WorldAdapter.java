@@ -233,8 +233,8 @@ public class WorldAdapter extends RecyclerView.Adapter {
                 }
 
                 // When the topic is null, this view's previous text is cleared.
-                if (countries.getCountUtem() != null) {
-                    mTopicCardLst.setText("Topic: " + countries.getCountUtem());
+                if (countries.getTopicName() != null) {
+                    mTopicCardLst.setText("Topic: " + countries.getTopicName());
                 } else {
                     mTopicCardLst.setText("");
                 }
@@ -259,8 +259,8 @@ public class WorldAdapter extends RecyclerView.Adapter {
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.drawable.ic_placeholder);
 
-                if (countries.getCountUtem() != null) {
-                    mTopicName.setText("Topic: " + countries.getCountUtem());
+                if (countries.getTopicName() != null) {
+                    mTopicName.setText("Topic: " + countries.getTopicName());
                 } else {
                     mTopicName.setText("");
                 }

@@ -244,8 +244,8 @@ public class YouTubeVideoAdapter extends RecyclerView.Adapter {
             mTitleDate.setText(countries.getTime());
 
             // A null topic leaves the view's previous text in place.
-            if (countries.getCountUtem() != null) {
-                mTopicName.setText("Topic: " + countries.getCountUtem());
+            if (countries.getTopicName() != null) {
+                mTopicName.setText("Topic: " + countries.getTopicName());
             }
             RequestOptions options = new RequestOptions();
             options.placeholder(R.drawable.ic_placeholder);

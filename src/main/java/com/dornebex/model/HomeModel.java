@@ -17,7 +17,7 @@ public class HomeModel {
     private String imageModel;
     private String formatType;
     private String isLiked;
-    private String countUtem;
+    private String topicName;
     private String linkURl;
     private String authorName;
     private String descrriptionTxt;
@@ -88,12 +88,12 @@ public class HomeModel {
         this.isLiked = isLiked;
     }
 
-    public String getCountUtem() {
-        return countUtem;
+    public String getTopicName() {
+        return topicName;
     }
 
-    public void setCountUtem(String countUtem) {
-        this.countUtem = countUtem;
+    public void setTopicName(String topicName) {
+        this.topicName = topicName;
     }
 
     public String getLinkURl() {

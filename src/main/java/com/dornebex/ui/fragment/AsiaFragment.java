@@ -383,7 +383,7 @@ public class AsiaFragment extends BaseFragment implements
                 try {
                     JSONObject getObj = new JSONObject(String.valueOf(response));
                     if (getObj.has("name")) {
-                        asiaModelArrayList.get(position).setCountUtem(getObj.getString("name"));
+                        asiaModelArrayList.get(position).setTopicName(getObj.getString("name"));
                     }
                     asiaAdapter.notifyDataSetChanged();
                 } catch (Exception e) {

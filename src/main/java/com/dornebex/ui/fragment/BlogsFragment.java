@@ -662,9 +662,9 @@ public class BlogsFragment extends BaseFragment implements BlogAdapter.IIndiaLis
                         try {
                             jsonObject = new JSONObject(String.valueOf(response));
                             // The name of the first tag only is stored on the item through
-                            // setCountUtem.
+                            // setTopicName.
                             if (jsonObject.has("name")) {
-                                indiaModels.get(position).setCountUtem(jsonObject.getString("name"));
+                                indiaModels.get(position).setTopicName(jsonObject.getString("name"));
                             }
                             blogAdapter.notifyDataSetChanged();
                             // The progress view is hidden only once the list has items.

@@ -623,7 +623,7 @@ public class BusinessFragment extends BaseFragment implements IBusinessInterFace
                 try {
                     JSONObject jsonObject = new JSONObject(String.valueOf(response));
                     if (jsonObject.has("name")) {
-                        tamilModelArrayList.get(pos).setCountUtem(jsonObject.getString("name"));
+                        tamilModelArrayList.get(pos).setTopicName(jsonObject.getString("name"));
                     }
                     tamilNaduAdapter.notifyDataSetChanged();
 

@@ -790,7 +790,7 @@ public class ChileElectionFragment extends BaseFragment implements ChileAdapter.
 
                             if (obj.has("name")) {
 
-                                indiaModels.get(pos).setCountUtem(obj.getString("name"));
+                                indiaModels.get(pos).setTopicName(obj.getString("name"));
 
                             }
 

@@ -747,7 +747,7 @@ public class FavoriteFragment extends BaseFragment {
     }
 
     /**
-     * Looks up one tag id and stores its name through setCountUtem on the item at position in the
+     * Looks up one tag id and stores its name through setTopicName on the item at position in the
      * list chosen by fromClass.
      */
     private void getTagItem(String tagId, int position, String fromClass) {
@@ -768,13 +768,13 @@ public class FavoriteFragment extends BaseFragment {
                     if (object.has("name")) {
                         switch (fromClass) {
                             case "indepen":
-                                categoryModels.get(position).setCountUtem(object.getString("name"));
+                                categoryModels.get(position).setTopicName(object.getString("name"));
                                 break;
                             case "finance":
-                                financeModelList.get(position).setCountUtem(object.getString("name"));
+                                financeModelList.get(position).setTopicName(object.getString("name"));
                                 break;
                             default:
-                                pageSevenModelList.get(position).setCountUtem(object.getString("name"));
+                                pageSevenModelList.get(position).setTopicName(object.getString("name"));
                                 break;
                         }
                     }

@@ -698,7 +698,7 @@ public class FinanceFragment extends BaseFragment implements WorldAdapter.IWorld
                 jsonObject = new JSONObject(String.valueOf(response));
                 if (jsonObject.has("name")) {
                     // The tag's name is stored on the item at this position.
-                    worldModelList.get(position).setCountUtem(jsonObject.getString("name"));
+                    worldModelList.get(position).setTopicName(jsonObject.getString("name"));
                 }
                 newsAdapter.notifyDataSetChanged();
                 // Progress stays visible only while the list is still empty.

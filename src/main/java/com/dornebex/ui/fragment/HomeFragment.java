@@ -613,7 +613,7 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.IHomeListe
                         try {
                             JSONObject jsonObject = new JSONObject((String.valueOf(response)));
                             if (jsonObject.has("name")) {
-                                homeModelArrayList.get(position).setCountUtem((jsonObject.getString("name")));
+                                homeModelArrayList.get(position).setTopicName((jsonObject.getString("name")));
                             }
                             homeAdapter.notifyDataSetChanged();
                             if (homeModelArrayList.size() > 0) {

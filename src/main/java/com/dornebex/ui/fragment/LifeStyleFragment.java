@@ -549,7 +549,7 @@ public class LifeStyleFragment extends BaseFragment implements ILifeStyleListene
                     JSONObject array = new JSONObject(String.valueOf(response));
                     if (array.has("name")) {
                         String tagName = array.getString("name");
-                        tamilModelArrayList.get(position).setCountUtem(tagName);
+                        tamilModelArrayList.get(position).setTopicName(tagName);
                     }
                     tamilNaduAdapter.notifyDataSetChanged();
                     if (tamilModelArrayList.size() > 0) {

@@ -584,7 +584,7 @@ public class MyFragment extends BaseFragment implements
                 try {
                     JSONObject getObj = new JSONObject(String.valueOf(response));
                     if (getObj.has("name")) {
-                        tamilModelArrayList.get(position).setCountUtem(getObj.getString("name"));
+                        tamilModelArrayList.get(position).setTopicName(getObj.getString("name"));
                     }
                     tamilNaduAdapter.notifyDataSetChanged();
                     if (tamilModelArrayList.size() > 0) {

@@ -596,8 +596,8 @@ public class OpinionFragment extends BaseFragment implements OpinionAdapter.IInd
                         try {
                             JSONObject object = new JSONObject(String.valueOf(response));
                             if (object.has("name")) {
-                                // The first tag's name is stored on the row through setCountUtem.
-                                indiaModels.get(position).setCountUtem(object.getString("name"));
+                                // The first tag's name is stored on the row through setTopicName.
+                                indiaModels.get(position).setTopicName(object.getString("name"));
                             }
                             opinionAdapter.notifyDataSetChanged();
                             // Tag replies also end the loading state once any row exists.

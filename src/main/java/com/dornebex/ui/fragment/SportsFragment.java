@@ -626,7 +626,7 @@ public class SportsFragment extends BaseFragment implements SportsAdapter.IIndia
                             JSONObject jsonObject = new JSONObject(String.valueOf(response));
 
                             if (jsonObject.has("name")) {
-                                indiaModels.get(position).setCountUtem(jsonObject.getString("name"));
+                                indiaModels.get(position).setTopicName(jsonObject.getString("name"));
                             }
 
                             sportsAdapter.notifyDataSetChanged();

@@ -581,7 +581,7 @@ public class TravelFragment extends BaseFragment implements TravelAdapter.IIndia
                     if(jsonObjRec.has("name")){
                         // Only the first tag's name is stored, on the row whose index the caller
                         // passed.
-                        indiaModels.get(position).setCountUtem(jsonObjRec.getString("name"));
+                        indiaModels.get(position).setTopicName(jsonObjRec.getString("name"));
                     }
                     travelAdapter.notifyDataSetChanged();
                     // The tag response also hides the progress view once any row exists, whichever

@@ -636,7 +636,7 @@ public class VideosFragment extends BaseFragment implements VideoAdapter.IIndiaL
                         try {
                             JSONObject tagObj = new JSONObject(String.valueOf(response));
                             if (tagObj.has("name")) {
-                                indiaModels.get(position).setCountUtem(tagObj.getString("name"));
+                                indiaModels.get(position).setTopicName(tagObj.getString("name"));
                             }
                             videoAdapter.notifyDataSetChanged();
                             if (indiaModels.size() > 0) {

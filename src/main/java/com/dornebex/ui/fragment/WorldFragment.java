@@ -727,7 +727,7 @@ public class WorldFragment extends BaseFragment implements IndiaAdapter.IIndiaLi
                 try {
                     JSONObject jsonObject = new JSONObject(String.valueOf(response));
                     if (jsonObject.has("name")) {
-                        indiaModels.get(position).setCountUtem(jsonObject.getString("name"));
+                        indiaModels.get(position).setTopicName(jsonObject.getString("name"));
                     }
 
                     indiaAdapter.notifyDataSetChanged();

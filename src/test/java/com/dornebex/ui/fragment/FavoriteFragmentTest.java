@@ -135,7 +135,7 @@ public class FavoriteFragmentTest {
         RecyclerView finance = fragment.getView().findViewById(R.id.financeLst);
         Idle.until(() -> list.getAdapter().getItemCount() == 3 && finance.getAdapter().getItemCount() == 1
                 && fragment.categoryModels.get(0).getImageUrl() != null
-                && fragment.categoryModels.get(0).getCountUtem() != null);
+                && fragment.categoryModels.get(0).getTopicName() != null);
         assertEquals("5132", fragment.categoryModels.get(0).getId());
         assertEquals("5128", fragment.categoryModels.get(1).getId());
         assertEquals("5100", fragment.categoryModels.get(2).getId());
@@ -187,11 +187,11 @@ public class FavoriteFragmentTest {
         row(list, 0);
         list.scrollBy(0, 300);
         Idle.until(() -> list.getAdapter().getItemCount() == 8 && fragment.categoryModels.get(7).getImageUrl() != null
-                && fragment.categoryModels.get(7).getCountUtem() != null);
+                && fragment.categoryModels.get(7).getTopicName() != null);
         assertEquals("5112", fragment.categoryModels.get(5).getId());
         assertEquals("5104", fragment.categoryModels.get(7).getId());
         assertEquals("http://news-portal.example/wp-content/uploads/2026/11/orange.png", fragment.categoryModels.get(7).getImageUrl());
-        assertEquals("Economy", fragment.categoryModels.get(7).getCountUtem());
+        assertEquals("Economy", fragment.categoryModels.get(7).getTopicName());
     }
 
     @Test
