@@ -92,6 +92,7 @@ public class MoreActivityTest {
 
     @Test
     public void failedLoadsLeaveTheListInPlaceOfTheSpinnerAndPagingGoesOn() throws Exception {
+        row(0);
         try (Outage outage = new Outage()) {
             list.scrollBy(0, 100);
             Idle.until(() -> list.getAdapter().getItemCount() == 6);
