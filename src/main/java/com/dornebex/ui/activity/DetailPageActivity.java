@@ -573,7 +573,7 @@ public class DetailPageActivity extends BaseActivity {
             });
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-            SimpleDateFormat result1 = new SimpleDateFormat("yyyy-dd");
+            SimpleDateFormat yearDayFormat = new SimpleDateFormat("yyyy-dd");
             Date date = null;
             try {
                 date = sdf.parse(hmeModelList.get(position).getTime());
@@ -581,10 +581,8 @@ public class DetailPageActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            SimpleDateFormat month_date = new SimpleDateFormat("MMM");
-            String month_name = month_date.format(date);
-            String month_name1 = String.valueOf(DateFormat.format("MMM", date));
-            String r = result1.format(date);
+            String monthName = String.valueOf(DateFormat.format("MMM", date));
+            String yearDay = yearDayFormat.format(date);
             if (hmeModelList.get(position).getAuthorName() != null) {
                 if (hmeModelList.get(position).getAuthorName().equals("timeout")) {
                     mAuthorLine.setVisibility(View.GONE);
@@ -593,7 +591,7 @@ public class DetailPageActivity extends BaseActivity {
                     mAuthorLine.setText(hmeModelList.get(position).getAuthorName());
                 }
             }
-            mDateText.setText(month_name1 + " " + r);
+            mDateText.setText(monthName + " " + yearDay);
             mContentDescription.setText(Html.fromHtml(hmeModelList.get(position).getDescrriptionTxt()));
             mWebDes.getSettings().setJavaScriptEnabled(true);
             mWebDes.getSettings().setDomStorageEnabled(true);
