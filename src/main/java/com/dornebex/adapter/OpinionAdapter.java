@@ -228,10 +228,10 @@ public class OpinionAdapter extends RecyclerView.Adapter {
                 mCardLout.setVisibility(View.VISIBLE);
                 title.setText(Html.fromHtml(data.getTitle()));
                 date.setText(data.getTime());
-                // The topic label is only set when a count exists; otherwise it is cleared.
+                // The topic label is only set when a topic exists; otherwise it is cleared.
                 if (data.getTopicName() != null) {
-                    String count = data.getTopicName();
-                    mTopicCardLst.setText("Topic: " + count);
+                    String topicName = data.getTopicName();
+                    mTopicCardLst.setText("Topic: " + topicName);
                 } else {
                     mTopicCardLst.setText("");
                 }
@@ -260,8 +260,8 @@ public class OpinionAdapter extends RecyclerView.Adapter {
                 mTitleTxt.setText(Html.fromHtml(data.getTitle()));
                 mTitleDate.setText(data.getTime());
                 if (data.getTopicName() != null) {
-                    String count = data.getTopicName();
-                    mTopicName.setText("Topic: " + count);
+                    String topicName = data.getTopicName();
+                    mTopicName.setText("Topic: " + topicName);
                 } else {
                     mTopicName.setText("");
                 }

@@ -153,9 +153,9 @@ public class WorldAdapter extends RecyclerView.Adapter {
         ImageView mShareImg;
         ImageView mLikeImg;
 
-        WorldViewHolder(@NonNull View countries) {
-            super(countries);
-            this.root = countries;
+        WorldViewHolder(@NonNull View itemView) {
+            super(itemView);
+            this.root = itemView;
 
             /*HOme*/
             mLatestImage = root.findViewById(R.id.newsImage);
@@ -181,7 +181,7 @@ public class WorldAdapter extends RecyclerView.Adapter {
             root.setOnClickListener(this);
         }
 
-        void bind(HomeModel countries, int position) {
+        void bind(HomeModel homeModel, int position) {
             FrameLayout.LayoutParams params, paramsLatestImage;
             // Image sizes are recomputed on every bind from the display size in pixels.
             WindowManager window = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
@@ -216,33 +216,33 @@ public class WorldAdapter extends RecyclerView.Adapter {
                 mCardLout.setVisibility(View.VISIBLE);
                 // The title is parsed as HTML, so tags and entities in it are rendered rather than
                 // shown literally.
-                title.setText(Html.fromHtml(countries.getTitle()));
-                date.setText(countries.getTime());
+                title.setText(Html.fromHtml(homeModel.getTitle()));
+                date.setText(homeModel.getTime());
 
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.drawable.ic_placeholder);
-                Glide.with(mContext).load(countries.getImageUrl())
+                Glide.with(mContext).load(homeModel.getImageUrl())
                         .apply(options)
                         .into(mLatestNewsImage);
                 // getFormatType must be non-null. Only the exact string "video" shows the play
                 // overlay.
-                if (countries.getFormatType().equals("video")) {
+                if (homeModel.getFormatType().equals("video")) {
                     mVideoImage.setVisibility(View.VISIBLE);
                 } else {
                     mVideoImage.setVisibility(View.GONE);
                 }
 
                 // When the topic is null, this view's previous text is cleared.
-                if (countries.getTopicName() != null) {
-                    mTopicCardLst.setText("Topic: " + countries.getTopicName());
+                if (homeModel.getTopicName() != null) {
+                    mTopicCardLst.setText("Topic: " + homeModel.getTopicName());
                 } else {
                     mTopicCardLst.setText("");
                 }
 
                 // Only "1" counts as liked, and any other non-null value shows the empty bookmark.
                 // A null leaves the icon unchanged.
-                if (countries.getIsLiked() != null) {
-                    if (countries.getIsLiked().equals("1")) {
+                if (homeModel.getIsLiked() != null) {
+                    if (homeModel.getIsLiked().equals("1")) {
                         mLikeImageView.setImageResource(R.drawable.ic_bookmark_black_24dp);
                     } else {
                         mLikeImageView.setImageResource(R.drawable.ic_bookmark_border_black_24dp);
@@ -254,27 +254,27 @@ public class WorldAdapter extends RecyclerView.Adapter {
                 mHomeLout.setVisibility(View.VISIBLE);
                 mCardLout.setVisibility(View.GONE);
 
-                mTitleTxt.setText(Html.fromHtml(countries.getTitle()));
-                mTitleDate.setText(countries.getTime());
+                mTitleTxt.setText(Html.fromHtml(homeModel.getTitle()));
+                mTitleDate.setText(homeModel.getTime());
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.drawable.ic_placeholder);
 
-                if (countries.getTopicName() != null) {
-                    mTopicName.setText("Topic: " + countries.getTopicName());
+                if (homeModel.getTopicName() != null) {
+                    mTopicName.setText("Topic: " + homeModel.getTopicName());
                 } else {
                     mTopicName.setText("");
                 }
 
-                Glide.with(mContext).load(countries.getImageUrl())
+                Glide.with(mContext).load(homeModel.getImageUrl())
                         .apply(options)
                         .into(mCategoryNewsImg);
-                if (countries.getFormatType().equals("video")) {
+                if (homeModel.getFormatType().equals("video")) {
                     mVideoImg.setVisibility(View.VISIBLE);
                 } else {
                     mVideoImg.setVisibility(View.GONE);
                 }
-                if (countries.getIsLiked() != null) {
-                    if (countries.getIsLiked().equals("1")) {
+                if (homeModel.getIsLiked() != null) {
+                    if (homeModel.getIsLiked().equals("1")) {
                         mLikeImg.setImageResource(R.drawable.ic_bookmark_black_24dp);
                     } else {
                         mLikeImg.setImageResource(R.drawable.ic_bookmark_border_black_24dp);

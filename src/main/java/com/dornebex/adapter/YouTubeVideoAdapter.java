@@ -185,9 +185,9 @@ public class YouTubeVideoAdapter extends RecyclerView.Adapter {
         ImageView mShareImg;
         ImageView mLikeImg;
 
-        IndiaViewHolder(@NonNull View countries) {
-            super(countries);
-            this.root = countries;
+        IndiaViewHolder(@NonNull View itemView) {
+            super(itemView);
+            this.root = itemView;
 
             /*HOme*/
             mLatestImage = root.findViewById(R.id.newsImage);
@@ -213,7 +213,7 @@ public class YouTubeVideoAdapter extends RecyclerView.Adapter {
             root.setOnClickListener(this);
         }
 
-        void bind(HomeModel countries, int position) {
+        void bind(HomeModel homeModel, int position) {
             FrameLayout.LayoutParams params, paramsLatestImage;
             // Sizes come from the display size in pixels on every bind.
             WindowManager window = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
@@ -240,16 +240,16 @@ public class YouTubeVideoAdapter extends RecyclerView.Adapter {
             // The like button is hidden on every bind in this list.
             mLikeImg.setVisibility(View.GONE);
             // The title is parsed as HTML, so tags and entities render.
-            mTitleTxt.setText(Html.fromHtml(countries.getTitle()));
-            mTitleDate.setText(countries.getTime());
+            mTitleTxt.setText(Html.fromHtml(homeModel.getTitle()));
+            mTitleDate.setText(homeModel.getTime());
 
             // A null topic leaves the view's previous text in place.
-            if (countries.getTopicName() != null) {
-                mTopicName.setText("Topic: " + countries.getTopicName());
+            if (homeModel.getTopicName() != null) {
+                mTopicName.setText("Topic: " + homeModel.getTopicName());
             }
             RequestOptions options = new RequestOptions();
             options.placeholder(R.drawable.ic_placeholder);
-            Glide.with(mContext).load(countries.getImageUrl())
+            Glide.with(mContext).load(homeModel.getImageUrl())
                     .apply(options)
                     .into(mCategoryNewsImg);
             // Positions are read at click time, and are RecyclerView.NO_POSITION if the holder is

@@ -79,9 +79,9 @@ public class YoutubeListAdapter extends RecyclerView.Adapter<YoutubeListAdapter.
         private TextView mNewsTitle;
         private RecyclerView mYoutubePlayList;
 
-        CustomViewHolder(@NonNull View countries) {
-            super(countries);
-            this.root = countries;
+        CustomViewHolder(@NonNull View itemView) {
+            super(itemView);
+            this.root = itemView;
             mNewsTitle = root.findViewById(R.id.titleYoutube);
             mYoutubePlayList = root.findViewById(R.id.subList);
             root.setOnClickListener(this);
